@@ -1,0 +1,37 @@
+package com.alrerex.tbmao.contract;
+
+import com.base.BaseView;
+import com.alrerex.tbmao.base.BasePresenter;
+import com.alrerex.tbmao.bean.getinfobean.ClassHourDetailBean;
+
+/**
+ * 功能描述：课时明细，也是播放视频页
+ */
+public interface ClassHourDetailContract {
+    /**
+     * Results for the lesson detail and video playback screen.
+     */
+    interface View extends BaseView {
+        /*获取课时详情*/
+        void classInfoSuccess(ClassHourDetailBean classHourDetailBean);
+
+        /**
+         * Failure for classInfo, as a message string.
+         */
+        void classInfoFail(String msg);
+    }
+
+    /**
+     * Only classInfo has a View callback here; exitCourse and suggest have none.
+     */
+    interface ClassHourDetailPresenter extends BasePresenter {
+        /*获取课时详情*/
+        void classInfo(int courseId, int classId, int userId);
+
+        /*退出播放页的操作*/
+        void exitCourse(int courseId, int classId, int playTime, int playType, int userId);
+
+        /*意见反馈*/
+        void suggest(int userId, String title, String code, String content, String imgList, String phone, int type, int courseId);
+    }
+}

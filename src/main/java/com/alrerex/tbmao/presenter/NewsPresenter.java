@@ -6,6 +6,7 @@ import com.alrerex.tbmao.bean.getinfobean.CommentListBean;
 import com.alrerex.tbmao.bean.getinfobean.NewsDetailBean;
 import com.alrerex.tbmao.bean.getinfobean.NewsListBean;
 import com.alrerex.tbmao.contract.NewsContract;
+import com.alrerex.tbmao.net.HttpResult;
 import com.alrerex.tbmao.net.RetrofitHelper;
 import com.alrerex.tbmao.net.RxManager;
 import com.alrerex.tbmao.net.RxPresenter;
@@ -52,7 +53,7 @@ public class NewsPresenter extends RxPresenter implements NewsContract.NewsPrese
         params.put("pageSize", pageSize);
         // A new service proxy is fetched from the singleton helper on every call, so a change to
         // its configuration affects every method here at once.
-        Observable<NewsListBean> observable = RetrofitHelper.getInstance().create().newsList(params);
+        Observable<HttpResult<NewsListBean>> observable = RetrofitHelper.getInstance().create().newsList(params);
         // Wrapping the subscription with addSubscribe is what lets the presenter drop it later.
         // Without it, a response arriving after the view is gone would still reach mView.
         addSubscribe(RxManager.getInstance().doSubscribe1(observable, new RxSubscriber<NewsListBean>(mContext) {
@@ -84,7 +85,7 @@ public class NewsPresenter extends RxPresenter implements NewsContract.NewsPrese
             params.put("token", UserController.getCurrentUserInfo().getToken());
         }
 
-        Observable<NewsDetailBean> observable = RetrofitHelper.getInstance().create().newsInfo(params);
+        Observable<HttpResult<NewsDetailBean>> observable = RetrofitHelper.getInstance().create().newsInfo(params);
         addSubscribe(RxManager.getInstance().doSubscribe1(observable, new RxSubscriber<NewsDetailBean>(mContext) {
             @Override
             protected void _onNext(NewsDetailBean newsDetailBean) {
@@ -112,7 +113,7 @@ public class NewsPresenter extends RxPresenter implements NewsContract.NewsPrese
             params.put("token", UserController.getCurrentUserInfo().getToken());
         }
 
-        Observable<Boolean> observable = RetrofitHelper.getInstance().create().store(params);
+        Observable<HttpResult<Boolean>> observable = RetrofitHelper.getInstance().create().store(params);
         addSubscribe(RxManager.getInstance().doSubscribe1(observable, new RxSubscriber<Boolean>(mContext) {
             @Override
             protected void _onNext(Boolean boo) {
@@ -138,7 +139,7 @@ public class NewsPresenter extends RxPresenter implements NewsContract.NewsPrese
         if (UserController.getCurrentUserInfo().getToken() != null) {
             params.put("token", UserController.getCurrentUserInfo().getToken());
         }
-        Observable<Boolean> observable = RetrofitHelper.getInstance().create().like(params);
+        Observable<HttpResult<Boolean>> observable = RetrofitHelper.getInstance().create().like(params);
         addSubscribe(RxManager.getInstance().doSubscribe1(observable, new RxSubscriber<Boolean>(mContext) {
             @Override
             protected void _onNext(Boolean boo) {
@@ -163,7 +164,7 @@ public class NewsPresenter extends RxPresenter implements NewsContract.NewsPrese
         if (UserController.getCurrentUserInfo().getToken() != null) {
             params.put("token", UserController.getCurrentUserInfo().getToken());
         }
-        Observable<Boolean> observable = RetrofitHelper.getInstance().create().unlike(params);
+        Observable<HttpResult<Boolean>> observable = RetrofitHelper.getInstance().create().unlike(params);
         addSubscribe(RxManager.getInstance().doSubscribe1(observable, new RxSubscriber<Boolean>(mContext) {
             @Override
             protected void _onNext(Boolean boo) {
@@ -195,7 +196,7 @@ public class NewsPresenter extends RxPresenter implements NewsContract.NewsPrese
         if (UserController.getCurrentUserInfo().getToken() != null) {
             params.put("token", UserController.getCurrentUserInfo().getToken());
         }
-        Observable<Boolean> observable = RetrofitHelper.getInstance().create().addComment(params);
+        Observable<HttpResult<Boolean>> observable = RetrofitHelper.getInstance().create().addComment(params);
         addSubscribe(RxManager.getInstance().doSubscribe1(observable, new RxSubscriber<Boolean>(mContext) {
             @Override
             protected void _onNext(Boolean boo) {
@@ -224,7 +225,7 @@ public class NewsPresenter extends RxPresenter implements NewsContract.NewsPrese
         if (UserController.getCurrentUserInfo().getToken() != null) {
             params.put("token", UserController.getCurrentUserInfo().getToken());
         }
-        Observable<CommentListBean> observable = RetrofitHelper.getInstance().create().commentList(params);
+        Observable<HttpResult<CommentListBean>> observable = RetrofitHelper.getInstance().create().commentList(params);
         addSubscribe(RxManager.getInstance().doSubscribe1(observable, new RxSubscriber<CommentListBean>(mContext) {
             @Override
             protected void _onNext(CommentListBean commentListBean) {
@@ -250,7 +251,7 @@ public class NewsPresenter extends RxPresenter implements NewsContract.NewsPrese
         if (UserController.getCurrentUserInfo().getToken() != null) {
             params.put("token", UserController.getCurrentUserInfo().getToken());
         }
-        Observable<Boolean> observable = RetrofitHelper.getInstance().create().commentlike(params);
+        Observable<HttpResult<Boolean>> observable = RetrofitHelper.getInstance().create().commentlike(params);
         addSubscribe(RxManager.getInstance().doSubscribe1(observable, new RxSubscriber<Boolean>(mContext) {
             @Override
             protected void _onNext(Boolean boo) {
@@ -275,7 +276,7 @@ public class NewsPresenter extends RxPresenter implements NewsContract.NewsPrese
         if (UserController.getCurrentUserInfo().getToken() != null) {
             params.put("token", UserController.getCurrentUserInfo().getToken());
         }
-        Observable<Boolean> observable = RetrofitHelper.getInstance().create().commentunlike(params);
+        Observable<HttpResult<Boolean>> observable = RetrofitHelper.getInstance().create().commentunlike(params);
         addSubscribe(RxManager.getInstance().doSubscribe1(observable, new RxSubscriber<Boolean>(mContext) {
             @Override
             protected void _onNext(Boolean boo) {

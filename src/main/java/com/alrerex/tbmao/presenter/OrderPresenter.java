@@ -5,6 +5,7 @@ import android.content.Context;
 import com.alrerex.tbmao.bean.getinfobean.OrderDetailBean;
 import com.alrerex.tbmao.bean.getinfobean.OrderListBean;
 import com.alrerex.tbmao.contract.OrderContract;
+import com.alrerex.tbmao.net.HttpResult;
 import com.alrerex.tbmao.net.RetrofitHelper;
 import com.alrerex.tbmao.net.RxManager;
 import com.alrerex.tbmao.net.RxPresenter;
@@ -45,7 +46,7 @@ public class OrderPresenter extends RxPresenter implements OrderContract.OrderPr
         if (UserController.getCurrentUserInfo().getToken() != null) {
             params.put("token", UserController.getCurrentUserInfo().getToken());
         }
-        Observable<OrderListBean> observable = RetrofitHelper.getInstance().create().orderList(params);
+        Observable<HttpResult<OrderListBean>> observable = RetrofitHelper.getInstance().create().orderList(params);
         addSubscribe(RxManager.getInstance().doSubscribe1(observable, new RxSubscriber<OrderListBean>(mContext) {
             @Override
             protected void _onNext(OrderListBean orderListBean) {
@@ -68,7 +69,7 @@ public class OrderPresenter extends RxPresenter implements OrderContract.OrderPr
     public void orderInfo(int id) {
         Map<String, Object> params = new HashMap<>();
         params.put("id", id);
-        Observable<OrderDetailBean> observable = RetrofitHelper.getInstance().create().orderInfo(params);
+        Observable<HttpResult<OrderDetailBean>> observable = RetrofitHelper.getInstance().create().orderInfo(params);
         addSubscribe(RxManager.getInstance().doSubscribe1(observable, new RxSubscriber<OrderDetailBean>(mContext) {
             @Override
             protected void _onNext(OrderDetailBean orderDetailBean) {
@@ -94,7 +95,7 @@ public class OrderPresenter extends RxPresenter implements OrderContract.OrderPr
         if (UserController.getCurrentUserInfo().getToken() != null) {
             params.put("token", UserController.getCurrentUserInfo().getToken());
         }
-        Observable<Boolean> observable = RetrofitHelper.getInstance().create().cancleOrder(params);
+        Observable<HttpResult<Boolean>> observable = RetrofitHelper.getInstance().create().cancleOrder(params);
         addSubscribe(RxManager.getInstance().doSubscribe1(observable, new RxSubscriber<Boolean>(mContext) {
             @Override
             protected void _onNext(Boolean boo) {

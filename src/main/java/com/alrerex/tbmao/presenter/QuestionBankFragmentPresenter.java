@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.alrerex.tbmao.bean.getinfobean.collectBean;
 import com.alrerex.tbmao.contract.QuestionBankFragmentContract;
+import com.alrerex.tbmao.net.HttpResult;
 import com.alrerex.tbmao.net.RetrofitHelper;
 import com.alrerex.tbmao.net.RxManager;
 import com.alrerex.tbmao.net.RxPresenter;
@@ -41,7 +42,7 @@ public class QuestionBankFragmentPresenter extends RxPresenter implements Questi
         if (UserController.getCurrentUserInfo().getToken() != null) {
             params.put("token", UserController.getCurrentUserInfo().getToken());
         }
-        Observable<collectBean> observable = RetrofitHelper.getInstance().create().collect(params);
+        Observable<HttpResult<collectBean>> observable = RetrofitHelper.getInstance().create().collect(params);
         addSubscribe(RxManager.getInstance().doSubscribe1(observable, new RxSubscriber<collectBean>(mContext) {
             @Override
             protected void _onNext(collectBean boo) {
@@ -65,7 +66,7 @@ public class QuestionBankFragmentPresenter extends RxPresenter implements Questi
         if (UserController.getCurrentUserInfo().getToken() != null) {
             params.put("token", UserController.getCurrentUserInfo().getToken());
         }
-        Observable<Object> observable = RetrofitHelper.getInstance().create().examTime(params);
+        Observable<HttpResult<Object>> observable = RetrofitHelper.getInstance().create().examTime(params);
         addSubscribe(RxManager.getInstance().doSubscribe1(observable, new RxSubscriber<Object>(mContext) {
             @Override
             protected void _onNext(Object data) {
@@ -92,7 +93,7 @@ public class QuestionBankFragmentPresenter extends RxPresenter implements Questi
         if (UserController.getCurrentUserInfo().getToken() != null) {
             params.put("token", UserController.getCurrentUserInfo().getToken());
         }
-        Observable<Boolean> observable = RetrofitHelper.getInstance().create().cleanAnswer(params);
+        Observable<HttpResult<Boolean>> observable = RetrofitHelper.getInstance().create().cleanAnswer(params);
         addSubscribe(RxManager.getInstance().doSubscribe1(observable, new RxSubscriber<Boolean>(mContext) {
             @Override
             protected void _onNext(Boolean boo) {

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.alrerex.tbmao.bean.getinfobean.QuestionListBean;
 import com.alrerex.tbmao.contract.QuestionBankContract;
+import com.alrerex.tbmao.net.HttpResult;
 import com.alrerex.tbmao.net.RetrofitHelper;
 import com.alrerex.tbmao.net.RxManager;
 import com.alrerex.tbmao.net.RxPresenter;
@@ -45,7 +46,7 @@ public class QuestionBankPresenter extends RxPresenter implements QuestionBankCo
         }
         // The reply is a bare list, not a paged wrapper, so the view gets no total count and must
         // find the last page another way, for example from a short page.
-        Observable<List<QuestionListBean>> observable = RetrofitHelper.getInstance().create().questionList1(params);
+        Observable<HttpResult<List<QuestionListBean>>> observable = RetrofitHelper.getInstance().create().questionList1(params);
         addSubscribe(RxManager.getInstance().doSubscribe1(observable, new RxSubscriber<List<QuestionListBean>>(mContext) {
             @Override
             protected void _onNext(List<QuestionListBean> questionListBeans) {
@@ -71,7 +72,7 @@ public class QuestionBankPresenter extends RxPresenter implements QuestionBankCo
         if (UserController.getCurrentUserInfo().getToken() != null) {
             params.put("token", UserController.getCurrentUserInfo().getToken());
         }
-        Observable<Object> observable = RetrofitHelper.getInstance().create().questionInfo1(params);
+        Observable<HttpResult<Object>> observable = RetrofitHelper.getInstance().create().questionInfo1(params);
         addSubscribe(RxManager.getInstance().doSubscribe1(observable, new RxSubscriber<Object>(mContext) {
             @Override
             protected void _onNext(Object data) {
@@ -97,7 +98,7 @@ public class QuestionBankPresenter extends RxPresenter implements QuestionBankCo
         if (UserController.getCurrentUserInfo().getToken() != null) {
             params.put("token", UserController.getCurrentUserInfo().getToken());
         }
-        Observable<Boolean> observable = RetrofitHelper.getInstance().create().questionStore(params);
+        Observable<HttpResult<Boolean>> observable = RetrofitHelper.getInstance().create().questionStore(params);
         addSubscribe(RxManager.getInstance().doSubscribe1(observable, new RxSubscriber<Boolean>(mContext) {
             @Override
             protected void _onNext(Boolean boo) {
@@ -130,7 +131,7 @@ public class QuestionBankPresenter extends RxPresenter implements QuestionBankCo
         if (UserController.getCurrentUserInfo().getToken() != null) {
             params.put("token", UserController.getCurrentUserInfo().getToken());
         }
-        Observable<Boolean> observable = RetrofitHelper.getInstance().create().addAnswer(params);
+        Observable<HttpResult<Boolean>> observable = RetrofitHelper.getInstance().create().addAnswer(params);
         addSubscribe(RxManager.getInstance().doSubscribe1(observable, new RxSubscriber<Boolean>(mContext) {
             @Override
             protected void _onNext(Boolean boo) {
@@ -156,7 +157,7 @@ public class QuestionBankPresenter extends RxPresenter implements QuestionBankCo
         if (UserController.getCurrentUserInfo().getToken() != null) {
             params.put("token", UserController.getCurrentUserInfo().getToken());
         }
-        Observable<List<QuestionListBean>> observable = RetrofitHelper.getInstance().create().classQuestion(params);
+        Observable<HttpResult<List<QuestionListBean>>> observable = RetrofitHelper.getInstance().create().classQuestion(params);
         addSubscribe(RxManager.getInstance().doSubscribe1(observable, new RxSubscriber<List<QuestionListBean>>(mContext) {
             @Override
             protected void _onNext(List<QuestionListBean> questionListBeans) {
@@ -185,7 +186,7 @@ public class QuestionBankPresenter extends RxPresenter implements QuestionBankCo
         if (UserController.getCurrentUserInfo().getToken() != null) {
             params.put("token", UserController.getCurrentUserInfo().getToken());
         }
-        Observable<List<QuestionListBean>> observable = RetrofitHelper.getInstance().create().errorQuestionList(params);
+        Observable<HttpResult<List<QuestionListBean>>> observable = RetrofitHelper.getInstance().create().errorQuestionList(params);
         addSubscribe(RxManager.getInstance().doSubscribe1(observable, new RxSubscriber<List<QuestionListBean>>(mContext) {
             @Override
             protected void _onNext(List<QuestionListBean> questionListBeans) {
@@ -211,7 +212,7 @@ public class QuestionBankPresenter extends RxPresenter implements QuestionBankCo
         if (UserController.getCurrentUserInfo().getToken() != null) {
             params.put("token", UserController.getCurrentUserInfo().getToken());
         }
-        Observable<List<QuestionListBean>> observable = RetrofitHelper.getInstance().create().storeQuestionList(params);
+        Observable<HttpResult<List<QuestionListBean>>> observable = RetrofitHelper.getInstance().create().storeQuestionList(params);
         addSubscribe(RxManager.getInstance().doSubscribe1(observable, new RxSubscriber<List<QuestionListBean>>(mContext) {
             @Override
             protected void _onNext(List<QuestionListBean> questionListBeans) {
@@ -238,7 +239,7 @@ public class QuestionBankPresenter extends RxPresenter implements QuestionBankCo
         if (UserController.getCurrentUserInfo().getToken() != null) {
             params.put("token", UserController.getCurrentUserInfo().getToken());
         }
-        Observable<List<QuestionListBean>> observable = RetrofitHelper.getInstance().create().todayStoreQuestionList(params);
+        Observable<HttpResult<List<QuestionListBean>>> observable = RetrofitHelper.getInstance().create().todayStoreQuestionList(params);
         addSubscribe(RxManager.getInstance().doSubscribe1(observable, new RxSubscriber<List<QuestionListBean>>(mContext) {
             @Override
             protected void _onNext(List<QuestionListBean> questionListBeans) {
@@ -264,7 +265,7 @@ public class QuestionBankPresenter extends RxPresenter implements QuestionBankCo
         if (UserController.getCurrentUserInfo().getToken() != null) {
             params.put("token", UserController.getCurrentUserInfo().getToken());
         }
-        Observable<List<QuestionListBean>> observable = RetrofitHelper.getInstance().create().todayErrorQuestionList(params);
+        Observable<HttpResult<List<QuestionListBean>>> observable = RetrofitHelper.getInstance().create().todayErrorQuestionList(params);
         addSubscribe(RxManager.getInstance().doSubscribe1(observable, new RxSubscriber<List<QuestionListBean>>(mContext) {
             @Override
             protected void _onNext(List<QuestionListBean> questionListBeans) {
@@ -290,7 +291,7 @@ public class QuestionBankPresenter extends RxPresenter implements QuestionBankCo
         if (UserController.getCurrentUserInfo().getToken() != null) {
             params.put("token", UserController.getCurrentUserInfo().getToken());
         }
-        Observable<List<QuestionListBean>> observable = RetrofitHelper.getInstance().create().noAnswerQuestionList(params);
+        Observable<HttpResult<List<QuestionListBean>>> observable = RetrofitHelper.getInstance().create().noAnswerQuestionList(params);
         addSubscribe(RxManager.getInstance().doSubscribe1(observable, new RxSubscriber<List<QuestionListBean>>(mContext) {
             @Override
             protected void _onNext(List<QuestionListBean> questionListBeans) {
@@ -317,7 +318,7 @@ public class QuestionBankPresenter extends RxPresenter implements QuestionBankCo
         if (UserController.getCurrentUserInfo().getToken() != null) {
             params.put("token", UserController.getCurrentUserInfo().getToken());
         }
-        Observable<List<QuestionListBean>> observable = RetrofitHelper.getInstance().create().VIPQuestionList(params);
+        Observable<HttpResult<List<QuestionListBean>>> observable = RetrofitHelper.getInstance().create().VIPQuestionList(params);
         addSubscribe(RxManager.getInstance().doSubscribe1(observable, new RxSubscriber<List<QuestionListBean>>(mContext) {
             @Override
             protected void _onNext(List<QuestionListBean> questionListBeans) {
@@ -344,7 +345,7 @@ public class QuestionBankPresenter extends RxPresenter implements QuestionBankCo
         if (UserController.getCurrentUserInfo().getToken() != null) {
             params.put("token", UserController.getCurrentUserInfo().getToken());
         }
-        Observable<List<QuestionListBean>> observable = RetrofitHelper.getInstance().create().goodList(params);
+        Observable<HttpResult<List<QuestionListBean>>> observable = RetrofitHelper.getInstance().create().goodList(params);
         addSubscribe(RxManager.getInstance().doSubscribe1(observable, new RxSubscriber<List<QuestionListBean>>(mContext) {
             @Override
             protected void _onNext(List<QuestionListBean> questionListBeans) {

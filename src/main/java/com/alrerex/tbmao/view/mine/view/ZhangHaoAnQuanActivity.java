@@ -378,7 +378,7 @@ public class ZhangHaoAnQuanActivity extends BaseMvpActivity implements View.OnCl
         public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data) {
             if (platform.toString().equals("QQ")) {
                 //qq
-                Map<String, String> map = new HashMap<>();
+                Map<String, Object> map = new HashMap<>();
                 map.put("uid", UserController.getCurrentUserInfo().getUid());
                 map.put("way", "qq");
                 map.put("uniqueKey", data.get("uid"));
@@ -412,7 +412,7 @@ public class ZhangHaoAnQuanActivity extends BaseMvpActivity implements View.OnCl
 
             } else if (platform.toString().equals("SINA")) {
                 //sina
-                Map<String, String> map = new HashMap<>();
+                Map<String, Object> map = new HashMap<>();
                 map.put("uid", UserController.getCurrentUserInfo().getUid());
                 map.put("way", "weibo");
                 map.put("uniqueKey", data.get("uid"));
@@ -438,7 +438,7 @@ public class ZhangHaoAnQuanActivity extends BaseMvpActivity implements View.OnCl
 
             } else if (platform.toString().equals("WEIXIN")) {
                 //wx
-                Map<String, String> map = new HashMap<>();
+                Map<String, Object> map = new HashMap<>();
                 map.put("uid", UserController.getCurrentUserInfo().getUid());
                 map.put("way", "wechat");
                 map.put("uniqueKey", data.get("uid"));

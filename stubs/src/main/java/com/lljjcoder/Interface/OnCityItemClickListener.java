@@ -1,0 +1,16 @@
+// Stand-in for CityPickerView (liji.library.dev:citypickerview): what the city picker reports: the chosen
+// province, city and district, or that the user cancelled.
+package com.lljjcoder.Interface;
+
+import com.lljjcoder.bean.CityBean;
+import com.lljjcoder.bean.DistrictBean;
+import com.lljjcoder.bean.ProvinceBean;
+
+public abstract class OnCityItemClickListener {
+
+    public void onSelected(ProvinceBean province, CityBean city, DistrictBean district) {
+    }
+
+    public void onCancel() {
+    }
+}

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the phone-number auth SDK (com.mobile.auth, not served): only what the five files
+ * in com/mobile/auth/z of the app use.
+ */
+package com.mobile.auth.al;
+
+/**
+ * Network strategy of an auth request.
+ */
+public enum a {
+    COVER,
+    LIST
+}

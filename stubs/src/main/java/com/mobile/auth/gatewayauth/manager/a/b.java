@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the phone-number auth SDK (com.mobile.auth, not served): only what the five files
+ * in com/mobile/auth/z of the app use.
+ */
+package com.mobile.auth.gatewayauth.manager.a;
+
+/**
+ * Builder of an auth request's parameters.
+ */
+public class b {
+}

@@ -35,6 +35,11 @@ public class StartUpActivity extends BaseMvpActivity {
     @Override
     protected void initViewsAndEvents() {
         super.initViewsAndEvents();
+        // The launcher: once the guide's start button has saved "isFirst", go straight to the tabs.
+        if (ShareProferenceUtil.getBooleanData(mContext, "isFirst", "isFirst")) {
+            readyGoThenKill(MainActivity.class);
+            return;
+        }
         PhotoViewPager vp_su = (PhotoViewPager) findViewById(R.id.vp_su);
 
         View v_1 = findViewById(R.id.v_1);

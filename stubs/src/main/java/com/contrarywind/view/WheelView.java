@@ -11,6 +11,7 @@ import com.contrarywind.listener.OnItemSelectedListener;
 
 public class WheelView extends NumberPicker {
     private boolean isLoop = true;
+    private WheelAdapter<?> adapter;
 
     public WheelView(Context context) {
         this(context, null);
@@ -27,6 +28,28 @@ public class WheelView extends NumberPicker {
     }
 
     public void setAdapter(WheelAdapter<?> adapter) {
+        this.adapter = adapter;
+        showItems();
+        setValue(0);
+        setWrapSelectorWheel(isLoop);
+    }
+
+    /**
+     * The library's wheel reads its adapter on every draw; here the items are read again each
+     * time the wheel is shown, so a list refilled in place shows its new items.
+     */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (adapter != null) {
+            int value = getValue();
+            showItems();
+            setValue(Math.min(value, getMaxValue()));
+            setWrapSelectorWheel(isLoop);
+        }
+    }
+
+    private void showItems() {
         int count = adapter.getItemsCount();
         String[] items = new String[Math.max(count, 1)];
         items[0] = "";
@@ -37,8 +60,6 @@ public class WheelView extends NumberPicker {
         setMinValue(0);
         setMaxValue(items.length - 1);
         setDisplayedValues(items);
-        setValue(0);
-        setWrapSelectorWheel(isLoop);
     }
 
     public void setCurrentItem(int currentItem) {

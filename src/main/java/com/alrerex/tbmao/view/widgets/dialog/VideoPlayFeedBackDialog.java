@@ -74,6 +74,9 @@ public class VideoPlayFeedBackDialog extends Dialog {
                         chooseIndex =4;
                         break;
 
+                    default:
+                        chooseIndex = -1;
+                        break;
                 }
             }
 
@@ -88,8 +91,8 @@ public class VideoPlayFeedBackDialog extends Dialog {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Typing clears the radio choice so text and preset are exclusive. check(-1)
-                // clears the group, which reports -1, matching no case, so chooseIndex keeps its
-                // last value.
+                // clears the group, which reports -1, so chooseIndex goes back to -1 and the
+                // typed text is sent.
                 if(s.toString().length()>0){
                     rg_box.check(-1);
                 }

@@ -420,6 +420,9 @@ public class OtherLoginActivity extends BaseMvpActivity implements View.OnClickL
             } else if (share_media.toString().equals("SINA")) {
                 loginPresenter.wxLogin(4, map.get("uid"),
                         "weibo", "android", Build.BRAND + Build.MODEL, map.get("name"), map.get("iconurl"));
+            } else if (share_media.toString().equals("WEIXIN")) {
+                loginPresenter.wxLogin(4, map.get("uid"),
+                        "wechat", "android", Build.BRAND + Build.MODEL, map.get("name"), map.get("iconurl"));
             }
         }
 
@@ -492,7 +495,7 @@ public class OtherLoginActivity extends BaseMvpActivity implements View.OnClickL
         public void onResult(int resultCode, String result, Bundle extraData) {
             if (resultCode == 9000) { //请求成功代表授权成功；
                 //请求授权码去换取OAuth2Token
-                String url = "https://api.backend.example/alipay/getAlipayToken?code=" + extraData.getString("auth_code");
+                String url = RetrofitHelper.toServer("https://api.backend.example/alipay/getAlipayToken?code=" + extraData.getString("auth_code"));
 
                 //创建okHttpClient对象
                 OkHttpClient okHttpClient = new OkHttpClient();

@@ -594,12 +594,12 @@ public class WeiClassDetailActivity extends BaseMvpActivity implements ClassDeta
                 if (mm.getIsLike() == 0) {
                     mm.setIsLike(1);
                     mm.setLikeNum((mm.getLikeNum() + 1));
+                    commentPresenter.commentlike(mm.getId(), UserController.getCurrentUserInfo().getUid());
                 } else {
                     mm.setIsLike(0);
                     mm.setLikeNum(mm.getLikeNum() - 1);
                     commentPresenter.commentunlike(mm.getId(), UserController.getCurrentUserInfo().getUid());
                 }
-                commentPresenter.commentlike(mm.getId(), UserController.getCurrentUserInfo().getUid());
 
                 sList.set(position, mm);
                 // The list view puts a refresh header at adapter position 0, so data position n is
@@ -709,7 +709,9 @@ public class WeiClassDetailActivity extends BaseMvpActivity implements ClassDeta
                 if (UserController.getCurrentUserInfo().getToken() != null) {
                     map.put("token", UserController.getCurrentUserInfo().getToken());
                 }
-                addSubscribe(RxManager.getInstance().doSubscribe1(RetrofitHelper.getInstance().create().exitCourse(map), new RxSubscriber<Boolean>(mContext) {
+                // Not added to the screen's subscriptions: those are dropped in super.onDestroy()
+                // below, which would cancel the report before it is sent.
+                RxManager.getInstance().doSubscribe1(RetrofitHelper.getInstance().create().exitCourse(map), new RxSubscriber<Boolean>(mContext) {
                     @Override
                     protected void _onNext(Boolean bean) {
                     }
@@ -717,11 +719,11 @@ public class WeiClassDetailActivity extends BaseMvpActivity implements ClassDeta
                     @Override
                     protected void _onError(String message) {
                     }
-                }));
+                });
             }
         }
 
-        // Runs after the report is queued so the player fields are read before the base class
+        // Runs after the report is sent so the player fields are read before the base class
         // tears the screen down.
         super.onDestroy();
     }

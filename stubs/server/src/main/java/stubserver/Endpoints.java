@@ -401,6 +401,8 @@ final class Endpoints {
         for (JsonObject o : db.table("orders")) {
             if (UNPAID.equals(str(o, "status")) && remaining(o) == 0) {
                 o.addProperty("status", CANCELLED);
+                // OrderDetailActivity shows payTime as the cancel time of a cancelled order
+                o.addProperty("payTime", now());
             }
         }
     }
@@ -562,7 +564,8 @@ final class Endpoints {
 
     /** Learning time (seconds) for the day learnDate (yyyy-MM-dd) and its week, plus totals. */
     private JsonElement learnInfo(Request r) {
-        JsonObject user = r.user();
+        // uid: whose stats (UserDetailActivity shows any user's); without it, the caller's own
+        JsonObject user = r.i("uid", 0) > 0 ? must(db.find("users", r.i("uid", 0)), "用户不存在") : r.user();
         String date = r.s("learnDate").isEmpty() ? today() : r.s("learnDate");
         long dayMillis;
         try {
@@ -1071,6 +1074,7 @@ final class Endpoints {
             throw error("该订单不能取消");
         }
         order.addProperty("status", CANCELLED);
+        order.addProperty("payTime", now());
         return ok();
     }
 
@@ -1393,7 +1397,8 @@ final class Endpoints {
         e.addProperty("_isDone", r.i("isDone", 0));
         e.addProperty("_day", today());
         e.addProperty("score", score);
-        e.addProperty("status", score >= num(exam, "qualifiedSore") ? 1 : 0);
+        // the app's screens read status 1 (or 3) as failed and any other value as passed
+        e.addProperty("status", score >= num(exam, "qualifiedSore") ? 2 : 1);
         e.addProperty("lengthOfTimeMine", Math.max(0, r.i("lengthOfTimeMine", 0)));
         e.addProperty("createTime", now());
         db.insert("userExams", e);
@@ -1409,7 +1414,7 @@ final class Endpoints {
         List<JsonObject> exams = userExams(r.user());
         JsonObject out = new JsonObject();
         out.addProperty("highestScore", exams.stream().mapToInt(e -> num(e, "score")).max().orElse(0));
-        out.addProperty("qualifiedNum", (int) exams.stream().filter(e -> num(e, "status") == 1).count());
+        out.addProperty("qualifiedNum", (int) exams.stream().filter(e -> num(e, "status") == 2).count());
         out.addProperty("textNum", exams.size());
         out.addProperty("noAnswerQuestionNum", exams.stream().mapToInt(e -> num(e, "_unanswered")).sum());
         return out;

@@ -114,14 +114,16 @@ public class ClassCatalogFragment extends BaseMvpFragment implements ClassDetail
     }
 
     /**
-     * The catalog is reloaded each time the fragment resumes. Until setId has run, the request
-     * uses id 0.
+     * The catalog is reloaded each time the fragment resumes, once setId has given the course: a
+     * load for no course (id 0) could answer after setId's and empty the list.
      */
     @Override
     public void onResume() {
         super.onResume();
         pageNo=1;
-        classDetailPresenter.classList(id,UserController.getCurrentUserInfo().getUid(),pageNo,99999);
+        if (id != 0) {
+            classDetailPresenter.classList(id,UserController.getCurrentUserInfo().getUid(),pageNo,99999);
+        }
     }
 
     /**

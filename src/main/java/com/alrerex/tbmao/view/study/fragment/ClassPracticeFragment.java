@@ -148,10 +148,12 @@ public class ClassPracticeFragment extends BaseMvpFragment implements QuestionBa
             for (int i = 0; i < records.size(); i++) {
                 fragmentList.add(ClassHourExercisesFragment.newInstance(records.get(i)));
             }
+            // The new adapter goes in first: the old one shares fragmentList, whose size has just
+            // changed, and a page-limit change would lay out the old adapter over it.
+            vp_timu.setAdapter(new MyFragmentPagerAdapter(getSupportFragmentManager(),fragmentList));
             // Every page is kept alive offscreen, so answered pages keep their state while the
             // user swipes.
             vp_timu.setOffscreenPageLimit(fragmentList.size());
-            vp_timu.setAdapter(new MyFragmentPagerAdapter(getSupportFragmentManager(),fragmentList));
             // An empty result shows the empty image and hides the header row instead of an empty
             // pager.
             if (fragmentList.size() == 0) {

@@ -151,9 +151,11 @@ public class ClassZhangJieFragment extends BaseMvpFragment implements ClassDetai
     public void onResume() {
         super.onResume();
         // Each return to the screen reloads from page 1 to pick up changes made on the detail
-        // screen.
+        // screen, once setId has given the course (a load for id 0 could empty the list).
         pageNo=1;
-        getdata();
+        if (id != 0) {
+            getdata();
+        }
     }
 
     /**

@@ -137,10 +137,10 @@ public class MineOrderTest {
         Activity list = orderTab(1);
         assertEquals(course4.getTitle(), text(MineApi.row(list.findViewById(R.id.xrv_order), 1), R.id.tv_content));
         ((TabLayout) list.findViewById(R.id.tab_order)).getTabAt(3).select();
-        TestSupport.await(() -> ((XRecyclerView) list.findViewById(R.id.xrv_order)).getAdapter().getItemCount() == 3);
-        View row = MineApi.row(list.findViewById(R.id.xrv_order), 1);
-        assertEquals(course1.getTitle(), text(row, R.id.tv_content));
-        assertEquals("已取消", text(row, R.id.tv_stute));
+        // the unpaid tab also held one row: wait for the cancelled tab's own answer
+        TestSupport.await(() -> "已取消".equals(text(MineApi.row(list.findViewById(R.id.xrv_order), 1), R.id.tv_stute)));
+        assertEquals(3, ((XRecyclerView) list.findViewById(R.id.xrv_order)).getAdapter().getItemCount());
+        assertEquals(course1.getTitle(), text(MineApi.row(list.findViewById(R.id.xrv_order), 1), R.id.tv_content));
 
         Activity again = start(OrderDetailActivity.class, new Intent().putExtras(b));
         TestSupport.await(() -> "已取消".equals(text(again, R.id.tv_stute)));

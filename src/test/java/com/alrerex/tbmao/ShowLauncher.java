@@ -1,6 +1,7 @@
 package com.alrerex.tbmao;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -19,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -51,6 +53,19 @@ public class ShowLauncher {
         Intent next = shadowOf(guide).getNextStartedActivity();
         Activity main = start(next);
         TestSupport.await(() -> TestSupport.text(main.getWindow().getDecorView()).contains("讲师"));
+        // What a new user meets over the tabs: the agreement, the update and the beginner-course
+        // prompts; each is answered as a user would (agree, or close).
+        for (int i = 0; i < ShadowDialog.getShownDialogs().size(); i++) {
+            Dialog dialog = ShadowDialog.getShownDialogs().get(i);
+            if (!dialog.isShowing()) {
+                continue;
+            }
+            System.out.println("== Dialog " + dialog.getClass().getSimpleName());
+            System.out.println(TestSupport.text(dialog.getWindow().getDecorView()));
+            View answer = dialog.findViewById(R.id.tv_ok);
+            (answer != null ? answer : dialog.findViewById(R.id.iv_close)).performClick();
+            settle();
+        }
         int[] tabs = {R.id.ll_home, R.id.ll_zixun, R.id.ll_xuexi, R.id.ll_xiaoxi, R.id.ll_wode};
         String[] names = {"home", "news", "study", "messages", "mine"};
         for (int i = 0; i < tabs.length; i++) {
@@ -60,11 +75,7 @@ public class ShowLauncher {
     }
 
     private static void show(Activity activity, String file, String title) throws Exception {
-        // Images load on Glide's threads: give them a moment.
-        for (int i = 0; i < 25; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(40);
-        }
+        settle();
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
@@ -79,6 +90,14 @@ public class ShowLauncher {
         dir.mkdirs();
         try (FileOutputStream out = new FileOutputStream(new File(dir, file + ".png"))) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /** Lets answers and images (loaded on other threads) arrive. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 25; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(40);
         }
     }
 

@@ -61,8 +61,9 @@ public class SearchTest {
         EditText again = found.findViewById(R.id.et_search);
         again.setText("招标");
         again.onEditorAction(EditorInfo.IME_ACTION_UNSPECIFIED);
-        TestSupport.await(() -> rows(found, R.id.xrv_search_wei_class) == 1 && rows(found, R.id.xrv_search_news) == 1);
-        assertTrue(HomeSupport.text(found).contains("新版招标投标法实施条例解读"));
+        TestSupport.await(() -> rows(found, R.id.xrv_search_wei_class) == 1
+                && HomeSupport.text(found).contains("新版招标投标法实施条例解读"));
+        assertEquals(1, rows(found, R.id.xrv_search_news));
         ((ViewPager) found.findViewById(R.id.view_pager_search)).setCurrentItem(2);
         HomeSupport.item(found, R.id.xrv_search_wei_class, 1).performClick();
         WeiClassDetailActivity wei = HomeSupport.follow(found, WeiClassDetailActivity.class);

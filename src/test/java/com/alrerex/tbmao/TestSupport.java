@@ -11,6 +11,10 @@ import com.alrerex.tbmao.net.RetrofitHelper;
 import com.alrerex.tbmao.util.UserController;
 import com.github.obsessive.library.utils.MD5Util;
 
+import org.greenrobot.eventbus.EventBus;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -31,6 +35,8 @@ public final class TestSupport {
     private static StubServer server;
     private static final AtomicInteger MOBILES = new AtomicInteger((int) (System.nanoTime() % 1000000));
 
+    private static Object busOf;
+
     private TestSupport() {
     }
 
@@ -39,6 +45,14 @@ public final class TestSupport {
             server = StubServer.start(0);
         }
         System.setProperty("tbmao.server", server.getBaseUrl());
+        // Once per test (each has its own Application), the event bus starts empty as in a fresh
+        // process: screens of earlier tests, never destroyed, would still answer its events.
+        if (busOf != RuntimeEnvironment.getApplication()) {
+            busOf = RuntimeEnvironment.getApplication();
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        }
         return server.getBaseUrl();
     }
 

@@ -7,8 +7,11 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.alrerex.tbmao.R;
 import com.alrerex.tbmao.TestSupport;
 import com.alrerex.tbmao.view.MainActivity;
+
+import com.youth.banner.Banner;
 
 import org.robolectric.Robolectric;
 
@@ -25,11 +28,18 @@ final class HomeSupport {
     private HomeSupport() {
     }
 
-    /** MainActivity (Home tab first) once the home feed has arrived. */
+    /** MainActivity (Home tab first) once all six answers of the home feed have arrived. */
     static Activity home() {
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestSupport.await(() -> TestSupport.text(main.getWindow().getDecorView()).contains("保证金怎么退"));
+        TestSupport.await(() -> TestSupport.text(main.getWindow().getDecorView()).contains("保证金怎么退")
+                && ((Banner) main.findViewById(R.id.banner_home)).getRealCount() > 0
+                && rows(main, R.id.rv_home_free_class) > 0 && rows(main, R.id.rv_home_selected_class) > 0
+                && rows(main, R.id.rv_home_top10) > 0 && rows(main, R.id.rv_home_expert) > 0);
         return main;
+    }
+
+    private static int rows(Activity activity, int rvId) {
+        return ((RecyclerView) activity.findViewById(rvId)).getAdapter().getItemCount();
     }
 
     /** The item view at an adapter position, after laying the list out. */

@@ -49,9 +49,9 @@ public class SearchTest {
         search.findViewById(R.id.tv_search).performClick();
         SearchSuccessActivity found = HomeSupport.follow(search, SearchSuccessActivity.class);
 
-        TestSupport.await(() -> rows(found, R.id.xrv_search_news) == 1 && rows(found, R.id.xrv_search_normal_class) == 1);
+        TestSupport.await(() -> rows(found, R.id.xrv_search_news) == 1 && rows(found, R.id.xrv_search_normal_class) == 1
+                && found.findViewById(R.id.iv_wkkong).getVisibility() == View.VISIBLE);
         assertEquals(0, rows(found, R.id.xrv_search_wei_class));   // no micro-class speaks of 采购
-        assertEquals(View.VISIBLE, found.findViewById(R.id.iv_wkkong).getVisibility());
         HomeSupport.item(found, R.id.xrv_search_news, 1).performClick();
         assertEquals(3, opened(found, NewsDetailActivity.class).getIntExtra("id", 0));
         HomeSupport.item(found, R.id.xrv_search_normal_class, 1).performClick();

@@ -56,12 +56,14 @@ public class TabsTest {
     @Test
     public void homeIconTurnsIntoScrollToTopPast500Px() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestSupport.await(() -> TestSupport.text(main.findViewById(R.id.vp_content)).contains("公开课"));
         View decor = main.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 1080, 1920);
         NestedScrollView feed = main.findViewById(R.id.nsv_rv);
+        TestSupport.await(() -> {   // the feed's answers make it taller than the screen by 600 px
+            decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            decor.layout(0, 0, 1080, 1920);
+            return feed.getChildAt(0).getHeight() >= feed.getHeight() + 600;
+        });
 
         feed.scrollTo(0, 400);
         assertEquals(R.mipmap.icon_shouye_s, iconOf(main, R.id.iv_home));

@@ -66,11 +66,13 @@ public class ProfileTest {
         click(name, R.id.right_tv);
         assertTrue(name.isFinishing());
         assertEquals("小王", text(profile, R.id.tv_name));
+        awaitServer(u -> "小王".equals(u.getNickName()));   // each edit sends the whole profile: let it land first
 
         ChangeNameSignActivity sign = edit(R.id.ll_change_sign);
         type(sign, R.id.et_sign, "持证上岗");
         click(sign, R.id.right_tv);
         assertEquals("持证上岗", text(profile, R.id.tv_sign));
+        awaitServer(u -> "持证上岗".equals(u.getSignature()));
 
         ChangeNameSignActivity industry = edit(R.id.ll_hyly);
         RecyclerView labels = industry.findViewById(R.id.rv_lable);
@@ -90,16 +92,19 @@ public class ProfileTest {
         click(profile, R.id.ll_change_sex);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_nan).performClick();
         assertEquals("男", text(profile, R.id.tv_sex));
+        awaitServer(u -> "男".equals(u.getSex()));   // each edit sends the whole profile: let it land first
 
         List<String> types = field(profile, "ksLevel");
         TestSupport.await(() -> types.size() == 3);
         click(profile, R.id.ll_change_zylx);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_qd).performClick();
         assertEquals("招标代理", text(profile, R.id.tv_zyly));
+        awaitServer(u -> "招标代理".equals(u.getUserType()));
 
         click(profile, R.id.ll_change_address);
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         assertEquals("北京市北京市东城区", text(profile, R.id.tv_address));
+        awaitServer(u -> "北京市".equals(u.getProvince()));
 
         // The stand-in album picks nothing; the picked file then goes through Luban and the upload.
         click(profile, R.id.ll_change_head);

@@ -134,7 +134,7 @@ public class NewsTest {
         et.setText(mine);
         a.findViewById(R.id.tv_release).performClick();
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
-        await(() -> comments(1, 1).get(0).getContent().equals(mine));
+        await(() -> !comments(1, 1).isEmpty() && comments(1, 1).get(0).getContent().equals(mine));
 
         XRecyclerView rv = a.findViewById(R.id.xrv_comment);
         rv.refresh();

@@ -133,8 +133,10 @@ public class ExamTest {
         assertEquals("0", text(report, R.id.tv_hgnum));
         assertEquals("2", text(report, R.id.tv_wzts));
         RecyclerView history = report.findViewById(R.id.xrv_lsjc);
-        QbankScreens.layout(history);
-        assertTrue(TestSupport.text(history).contains("成绩:2分 | 未通过"));
+        TestSupport.await(() -> {   // the history list comes with its own answer
+            QbankScreens.layout(history);
+            return TestSupport.text(history).contains("成绩:2分 | 未通过");
+        });
         String me = UserController.getCurrentUserInfo().getNickName();
         TestSupport.await(() -> TestSupport.text(report.getWindow().getDecorView()).contains(me));
 

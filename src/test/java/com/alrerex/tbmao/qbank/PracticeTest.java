@@ -79,6 +79,8 @@ public class PracticeTest {
         assertEquals(3, vp.getCurrentItem());
         assertEquals("4", text(p, R.id.tv_dtnum));
 
+        // the two answers are in before the user moves on
+        TestSupport.await(() -> field(api().errorCollect(me()).toBlocking().first().getData(), "answerNumber") == 2);
         vp.beginFakeDrag();               // pull past the last question
         vp.fakeDragBy(-300);
         vp.endFakeDrag();

@@ -38,8 +38,13 @@ public class QuestionBankDashboardTest {
         assertEquals("0/7", text(main, R.id.tv_timunum));
         TestSupport.await(() -> ((Banner) main.findViewById(R.id.banner_question_bank)).getRealCount() == 2);
 
-        main.findViewById(R.id.iv_zhinan).performClick();
-        Intent guide = next(main, KaoShiGuideActivity.class);
+        Intent[] tapped = new Intent[1];   // the guide's url comes with its own answer: tap until it is there
+        TestSupport.await(() -> {
+            main.findViewById(R.id.iv_zhinan).performClick();
+            tapped[0] = next(main, KaoShiGuideActivity.class);
+            return tapped[0].getStringExtra("url") != null;
+        });
+        Intent guide = tapped[0];
         assertEquals(1, guide.getIntExtra("flag", 0));
         assertTrue(guide.getStringExtra("url").endsWith("/files/seed-exam-guide.png"));
         KaoShiGuideActivity screen = start(guide);

@@ -190,8 +190,8 @@ public class RecordTest {
         TestSupport.loginNewUser();
         MainActivity main = mineTab();
         LearningRecordActivity empty = follow(main, main.findViewById(R.id.ll_xxjl), LearningRecordActivity.class);
-        await(() -> empty.findViewById(R.id.iv_kong).getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, empty.findViewById(R.id.right_tv).getVisibility());
+        await(() -> empty.findViewById(R.id.iv_kong).getVisibility() == View.VISIBLE
+                && empty.findViewById(R.id.right_tv).getVisibility() == View.GONE);
         MyCollectionActivity none = follow(main, main.findViewById(R.id.ll_my_sc), MyCollectionActivity.class);
         await(() -> none.findViewById(R.id.iv_newkong).getVisibility() == View.VISIBLE
                 && none.findViewById(R.id.right_tv).getVisibility() == View.GONE);
@@ -200,6 +200,7 @@ public class RecordTest {
         studied(4, 2, 120);
         LearningRecordActivity a = follow(main, main.findViewById(R.id.ll_xxjl), LearningRecordActivity.class);
         XRecyclerView rv = a.findViewById(R.id.xrv_xxjl);
+        await(() -> a.findViewById(R.id.right_tv).getVisibility() == View.GONE);   // the first tab's (empty) answer
         ((TabLayout) a.findViewById(R.id.tab_friend)).getTabAt(1).select();
         await(() -> rows(rv) == 1 && text(row(rv, 0)).contains("公开课：招标文件编制入门"));
         a.findViewById(R.id.right_tv).performClick();

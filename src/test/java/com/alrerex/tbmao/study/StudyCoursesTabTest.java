@@ -42,9 +42,9 @@ public class StudyCoursesTabTest {
     public void browseTheCoursesTabAndOpenACourse() {
         MainActivity main = studyTab();
         RecyclerView bottom = main.findViewById(R.id.xrv_bottom_class);
-        TestSupport.await(() -> row(bottom, "公开课：投标报价技巧") != null);
         Banner banner = main.findViewById(R.id.banner_study_class);
-        assertEquals(2, banner.getRealCount());                       // the two location-8 images
+        TestSupport.await(() -> row(bottom, "公开课：投标报价技巧") != null   // three answers: the lists and the banner
+                && banner.getRealCount() == 2 && StudyScreens.laidOut(main.findViewById(R.id.rv_study_good_class)).getChildCount() > 0);
         RecyclerView good = StudyScreens.laidOut(main.findViewById(R.id.rv_study_good_class));
         String paid = TestSupport.text(good);                          // paid courses, most read first
         assertTrue(paid, paid.matches("讲师: 王建国 \\| \\d+人在学 \\| 初级课程：招投标基础 \\| 讲师: 陈晓 \\| \\d+人在学 \\| 专题课：政府采购实务 \\| "));
@@ -96,9 +96,8 @@ public class StudyCoursesTabTest {
         assertNotNull(row(bottom, "公开课：投标报价技巧"));
 
         main.findViewById(R.id.ll_study_free).performClick();
-        TestSupport.await(() -> row(bottom, "专题课") == null);
+        TestSupport.await(() -> row(bottom, "专题课") == null && row(bottom, "公开课：招标文件编制入门") != null);
         assertNull(row(bottom, "初级课程"));
-        assertNotNull(row(bottom, "公开课：招标文件编制入门"));
     }
 
     @Test

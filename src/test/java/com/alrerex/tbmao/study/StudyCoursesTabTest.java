@@ -43,9 +43,9 @@ public class StudyCoursesTabTest {
         MainActivity main = studyTab();
         RecyclerView bottom = main.findViewById(R.id.xrv_bottom_class);
         Banner banner = main.findViewById(R.id.banner_study_class);
+        RecyclerView good = main.findViewById(R.id.rv_study_good_class);
         TestSupport.await(() -> row(bottom, "公开课：投标报价技巧") != null   // three answers: the lists and the banner
-                && banner.getRealCount() == 2 && StudyScreens.laidOut(main.findViewById(R.id.rv_study_good_class)).getChildCount() > 0);
-        RecyclerView good = StudyScreens.laidOut(main.findViewById(R.id.rv_study_good_class));
+                && banner.getRealCount() == 2 && StudyScreens.laidOut(good).getChildCount() > 0);
         String paid = TestSupport.text(good);                          // paid courses, most read first
         assertTrue(paid, paid.matches("讲师: 王建国 \\| \\d+人在学 \\| 初级课程：招投标基础 \\| 讲师: 陈晓 \\| \\d+人在学 \\| 专题课：政府采购实务 \\| "));
         String hot = TestSupport.text(bottom);

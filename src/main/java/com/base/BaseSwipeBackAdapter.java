@@ -96,10 +96,10 @@ public abstract class BaseSwipeBackAdapter<T> extends SwipeMenuAdapter<ViewHolde
      * 交换数据
      */
     public void swap(int fromPosition,int toPosition) {
-        // Both positions must be valid indexes; swapping data and calling notifyItemMoved matches
-        // drag-and-drop of adjacent rows.
+        // Both positions must be valid indexes; the two rows trade places, so both are redrawn.
         Collections.swap(mDatas,fromPosition,toPosition);
-        notifyItemMoved(fromPosition,toPosition);
+        notifyItemChanged(fromPosition);
+        notifyItemChanged(toPosition);
 
     }
 }

@@ -1,5 +1,7 @@
 package com.alrerex.tbmao;
 
+import android.graphics.Bitmap;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +16,8 @@ import com.github.obsessive.library.utils.MD5Util;
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
@@ -23,6 +27,7 @@ import java.util.function.BooleanSupplier;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,6 +100,17 @@ public final class TestSupport {
         assertEquals(result.getMsg(), 200, result.getCode());
         UserController.saveLoginInfo(result.getData());
         return result.getData();
+    }
+
+    /** Puts a picture into the device's shared Pictures folder, where the album finds it. */
+    public static File putPicture(String name) throws Exception {
+        File folder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        assertTrue(folder.isDirectory() || folder.mkdirs());
+        File picture = new File(folder, name);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return picture;
     }
 
     /** The visible text of a view tree, joined with " | ". */

@@ -151,7 +151,8 @@ final class Endpoints {
         routes.put("/question/cleanAnswer", r -> clean("answers", r.user()));
         routes.put("/question/cleanError", r -> clean("errors", r.user()));
         routes.put("/question/cleanStore", r -> clean("saved", r.user()));
-        routes.put("/question/examList", r -> paged(db.rows("exams", e -> num(e, "type") == r.i("type", 1)), r));
+        routes.put("/question/examList", r -> paged(db.rows("exams", e -> num(e, "type") == r.i("type", 1)).stream()
+                .map(this::counted).collect(Collectors.toList()), r));
         routes.put("/question/examInfo", this::examInfo);
         routes.put("/question/examQuestionList", this::examQuestionList);
         routes.put("/question/addUserExam", this::addUserExam);
@@ -1331,7 +1332,7 @@ final class Endpoints {
     }
 
     private JsonElement examInfo(Request r) {
-        JsonObject exam = copy(paper(r.i("examId", 0), r.i("type", 1)));
+        JsonObject exam = counted(paper(r.i("examId", 0), r.i("type", 1)));
         List<JsonObject> qs = examQuestions(exam);
         exam.addProperty("questionNum", qs.size());
         exam.addProperty("totalScore", qs.stream().mapToInt(q -> points(exam, q)).sum());
@@ -1349,10 +1350,20 @@ final class Endpoints {
         return qs;
     }
 
-    /** Points of a question in a paper: radioB single choice, checkB multiple choice, judgeB true/false. */
+    /** A copy of a paper with its numbers of questions: radioB single choice, checkB multiple choice, judgeB true/false. */
+    private JsonObject counted(JsonObject exam) {
+        JsonObject out = copy(exam);
+        List<JsonObject> qs = examQuestions(exam);
+        out.addProperty("radioB", qs.stream().filter(q -> num(q, "type") == 1).count());
+        out.addProperty("checkB", qs.stream().filter(q -> num(q, "type") == 2).count());
+        out.addProperty("judgeB", qs.stream().filter(q -> num(q, "type") != 1 && num(q, "type") != 2).count());
+        return out;
+    }
+
+    /** Points of a question in a paper: _radioScore single choice, _checkScore multiple choice, _judgeScore true/false. */
     private static int points(JsonObject exam, JsonObject q) {
         int type = num(q, "type");
-        return num(exam, type == 1 ? "radioB" : type == 2 ? "checkB" : "judgeB");
+        return num(exam, type == 1 ? "_radioScore" : type == 2 ? "_checkScore" : "_judgeScore");
     }
 
     private JsonElement examQuestionList(Request r) {

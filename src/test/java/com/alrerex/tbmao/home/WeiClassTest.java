@@ -188,13 +188,12 @@ public class WeiClassTest {
         detail.findViewById(R.id.right_iv).performClick();
         ShareDialog dialog = (ShareDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        dialog.findViewById(R.id.ll_wx).performClick();
-        TestSupport.await(() -> "WEIXIN 分享取消".equals(ShadowToast.getTextOfLatestToast()));
 
         WeiClassListActivity list = Robolectric.buildActivity(WeiClassListActivity.class).setup().get();
         TestSupport.await(() -> HomeSupport.text(list).contains("一分钟看懂招标公告"));
         int shares = count(HomeSupport.item(list, R.id.xrv_weiclass, 1), R.id.tv_fxnum);
-        detail.shareSuccess();   // what the share service's success answer runs
+        dialog.findViewById(R.id.ll_wx).performClick();
+        TestSupport.await(() -> "WEIXIN 分享成功".equals(ShadowToast.getTextOfLatestToast()));
         TestSupport.await(() -> sharesOf(1) == shares + 1);
         ((XRecyclerView) list.findViewById(R.id.xrv_weiclass)).refresh();
         TestSupport.await(() -> count(HomeSupport.item(list, R.id.xrv_weiclass, 1), R.id.tv_fxnum) == shares + 1);

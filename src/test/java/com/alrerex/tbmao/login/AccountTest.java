@@ -16,8 +16,6 @@ import com.alrerex.tbmao.view.mine.view.SettingMiMaActivity;
 import com.alrerex.tbmao.view.mine.view.SettingPhone2Activity;
 import com.alrerex.tbmao.view.mine.view.SettingPhoneActivity;
 import com.alrerex.tbmao.view.mine.view.ZhangHaoAnQuanActivity;
-import com.umeng.socialize.UMAuthListener;
-import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -115,27 +113,21 @@ public class AccountTest {
         assertEquals(fresh, security().getData().getMobile());
     }
 
-    /** Binding QQ: the stand-in sign-in is cancelled (nothing bound); a finished one is bound once. */
+    /** Binding QQ with this device's QQ account; another user can't bind the same account. */
     @Test
     public void bindQqOnAccountSecurity() throws Exception {
+        newDevice();
         ZhangHaoAnQuanActivity security = openSecurity().get();
         TestSupport.await(() -> "未绑定QQ".equals(text(security, R.id.tv_4)));
         click(security, R.id.tv_qq);
-        TestSupport.await(() -> true);
-        assertEquals("", security().getData().getQqKey());
-
-        String openid = "qq-" + System.nanoTime();
-        Map<String, String> profile = new HashMap<>();
-        profile.put("uid", openid);
-        UMAuthListener listener = field(security, "umAuthListener");
-        listener.onComplete(SHARE_MEDIA.QQ, 2, profile);
         awaitToast("绑定成功");
         TestSupport.await(() -> "更换QQ".equals(text(security, R.id.tv_qq)));
         assertEquals("已设置", text(security, R.id.tv_4));
         assertEquals("未绑定微博", text(security, R.id.tv_5));
+        assertTrue(security().getData().getQqKey().startsWith("qq-"));
 
         TestSupport.loginNewUser();
-        listener.onComplete(SHARE_MEDIA.QQ, 2, profile);
+        click(security, R.id.tv_qq);
         awaitToast("该账号已绑定其他用户");
     }
 

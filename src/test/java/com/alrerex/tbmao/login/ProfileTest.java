@@ -1,7 +1,6 @@
 package com.alrerex.tbmao.login;
 
 import android.app.Dialog;
-import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -24,9 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -106,16 +102,12 @@ public class ProfileTest {
         assertEquals("北京市北京市东城区", text(profile, R.id.tv_address));
         awaitServer(u -> "北京市".equals(u.getProvince()));
 
-        // The stand-in album picks nothing; the picked file then goes through Luban and the upload.
+        // The album hands back the newest picture of the device; it then goes through Luban and the upload.
+        TestSupport.putPicture("picked.png");
         click(profile, R.id.ll_change_head);
         Dialog head = ShadowDialog.getLatestDialog();
         head.findViewById(R.id.tv_xiangce).performClick();
         assertFalse(head.isShowing());
-        File picked = new File(profile.getCacheDir(), "picked.png");
-        try (FileOutputStream out = new FileOutputStream(picked)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        profile.upLoadFMImg(Collections.singletonList(picked.getPath()), ".png", 2);
         awaitToast("上传成功");
 
         LoginInfoBean saved = awaitServer(u -> u.getPhoto().startsWith(System.getProperty("tbmao.server") + "/files/"));

@@ -2,11 +2,13 @@ package com.alrerex.tbmao.login;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.provider.Settings;
 import android.widget.TextView;
 
 import com.alrerex.tbmao.TestSupport;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -55,7 +57,13 @@ final class Screens {
         TestSupport.await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** A package-private field of an app screen (the SDK callbacks the stand-ins never fire). */
+    /** This device gets an ANDROID_ID of its own, so its third-party accounts are new ones. */
+    static void newDevice() {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID, Long.toHexString(System.nanoTime()));
+    }
+
+    /** A package-private field of an app screen (a value it holds, or a callback of an SDK that finds no app here). */
     @SuppressWarnings("unchecked")
     static <T> T field(Object owner, String name) throws Exception {
         Field f = owner.getClass().getDeclaredField(name);

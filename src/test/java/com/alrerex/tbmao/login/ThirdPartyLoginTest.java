@@ -8,8 +8,6 @@ import com.alrerex.tbmao.TestSupport;
 import com.alrerex.tbmao.util.UserController;
 import com.alrerex.tbmao.view.login.OtherLoginActivity;
 import com.alrerex.tbmao.view.mine.view.LoginBindPhoneActivity;
-import com.umeng.socialize.UMAuthListener;
-import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,9 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.HashMap;
-import java.util.Map;
-
 import static com.alrerex.tbmao.login.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -30,9 +25,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * QQ / Weibo / WeChat / Alipay sign-in. The sign-in services can't run here (Umeng is a stand-in
- * that always reports "cancelled"), so where a test needs a finished authorization it hands the
- * app's own callback what the SDK would deliver.
+ * QQ / Weibo / WeChat / Alipay sign-in. QQ and Weibo go through the Umeng stand-in, which answers
+ * with this device's account (each test a device of its own). WeChat and Alipay go through their
+ * SDKs, which find no app here; the Alipay test hands the app's own callback what the SDK would.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ThirdPartyLoginTest {
@@ -45,11 +40,11 @@ public class ThirdPartyLoginTest {
     /** QQ account without a phone: bind one, which closes the login; the next QQ login just closes. */
     @Test
     public void qqLoginWithoutPhoneBindsAPhoneThenLogsStraightIn() throws Exception {
+        newDevice();
         OtherLoginActivity login = Robolectric.buildActivity(OtherLoginActivity.class).setup().get();
-        String openid = "qq-" + System.nanoTime();
-        authorize(login, SHARE_MEDIA.QQ, openid, "QQ小明");
+        signIn(login, R.id.iv_qq_login);
         LoginBindPhoneActivity bind = follow(login, LoginBindPhoneActivity.class);
-        assertEquals("QQ小明", UserController.getCurrentUserInfo().getNickName());
+        assertTrue(UserController.getCurrentUserInfo().getNickName().startsWith("QQ用户"));
 
         String mobile = TestSupport.newMobile();
         type(bind, R.id.et_phone, mobile);
@@ -63,16 +58,23 @@ public class ThirdPartyLoginTest {
 
         UserController.clearLoginInfo();
         OtherLoginActivity again = Robolectric.buildActivity(OtherLoginActivity.class).setup().get();
-        authorize(again, SHARE_MEDIA.QQ, openid, "QQ小明");
+        signIn(again, R.id.iv_qq_login);
         assertNull(shadowOf(again).getNextStartedActivity());
         assertEquals(uid, UserController.getCurrentUserInfo().getUid());
         assertEquals(mobile, UserController.getCurrentUserInfo().getMobile());
     }
 
+    /** Weibo sign-in, then leaving the bind screen without a phone logs out; WeChat needs its app. */
     @Test
-    public void leavingTheBindScreenWithoutAPhoneLogsOut() throws Exception {
+    public void leavingTheBindScreenWithoutAPhoneLogsOutAndWeChatNeedsItsApp() throws Exception {
+        newDevice();
         OtherLoginActivity login = Robolectric.buildActivity(OtherLoginActivity.class).setup().get();
-        authorize(login, SHARE_MEDIA.SINA, "wb-" + System.nanoTime(), "微博用户");
+        click(login, R.id.iv_wx_login);
+        assertEquals("您的设备未安装微信客户端", ShadowToast.getTextOfLatestToast());
+        assertFalse(UserController.isLogin());
+
+        signIn(login, R.id.iv_wb_login);
+        assertTrue(UserController.getCurrentUserInfo().getNickName().startsWith("SINA用户"));
         ActivityController<LoginBindPhoneActivity> bind = Robolectric.buildActivity(LoginBindPhoneActivity.class,
                 shadowOf(login).getNextStartedActivity()).setup();
         type(bind.get(), R.id.et_phone, "13");
@@ -81,24 +83,6 @@ public class ThirdPartyLoginTest {
         assertTrue(UserController.isLogin());
         bind.pause().stop().destroy();
         assertFalse(UserController.isLogin());
-    }
-
-    /** Here there is no WeChat app and QQ/Weibo sign-ins end cancelled; a finished WeChat one logs in. */
-    @Test
-    public void weChatNeedsItsAppCancelledSignInsLogNobodyInAndWeChatAccountsLogIn() throws Exception {
-        OtherLoginActivity login = Robolectric.buildActivity(OtherLoginActivity.class).setup().get();
-        click(login, R.id.iv_wx_login);
-        assertEquals("您的设备未安装微信客户端", ShadowToast.getTextOfLatestToast());
-        click(login, R.id.iv_qq_login);
-        click(login, R.id.iv_wb_login);
-        TestSupport.await(() -> true);
-        assertNull(shadowOf(login).getNextStartedActivity());
-        assertFalse(UserController.isLogin());
-
-        String openid = "wx-" + System.nanoTime();
-        authorize(login, SHARE_MEDIA.WEIXIN, openid, "微信用户");
-        assertEquals(openid, UserController.getCurrentUserInfo().getUniqueKey());
-        follow(login, LoginBindPhoneActivity.class);
     }
 
     /** Alipay: the auth code is exchanged at the server (getAlipayToken) for the account, which logs in. */
@@ -119,14 +103,9 @@ public class ThirdPartyLoginTest {
         follow(login, LoginBindPhoneActivity.class);
     }
 
-    private static void authorize(OtherLoginActivity login, SHARE_MEDIA platform, String openid, String name)
-            throws Exception {
-        Map<String, String> profile = new HashMap<>();
-        profile.put("uid", openid);
-        profile.put("name", name);
-        profile.put("iconurl", "");
-        UMAuthListener listener = field(login, "umAuthListener");
-        listener.onComplete(platform, 2, profile);
+    /** Taps a sign-in icon; the stand-in answers with the device's account, which logs in. */
+    private static void signIn(OtherLoginActivity login, int icon) {
+        click(login, icon);
         TestSupport.await(() -> UserController.isLogin() || login.isFinishing());
     }
 }

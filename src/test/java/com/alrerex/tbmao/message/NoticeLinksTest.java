@@ -8,6 +8,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.alrerex.tbmao.R;
 import com.alrerex.tbmao.TestSupport;
+import com.alrerex.tbmao.bean.LoginInfoBean;
 import com.alrerex.tbmao.bean.getinfobean.AddOrderBean;
 import com.alrerex.tbmao.launch.LaunchScreens;
 import com.alrerex.tbmao.net.RetrofitHelper;
@@ -19,6 +20,7 @@ import com.alrerex.tbmao.view.study.view.ClassDetailActivity;
 import com.alrerex.tbmao.view.study.view.ScoreQueryActivity;
 import com.alrerex.tbmao.view.study.view.ShunXuLianXiActivity;
 import com.alrerex.tbmao.view.study.view.VIPQuestionBankActivity;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -112,16 +114,36 @@ public class NoticeLinksTest {
         assertNull(shadowOf(system).getNextStartedActivity());
     }
 
+    /** Eleven personal notices (typeId 0): flung to its end the list loads page 2, once; a refresh, page 1. */
     @Test
-    public void loadingPastTheLastPageAndRefreshingKeepEachNoticeOnce() {
-        MessageDetailActivity system = notices(1);
-        RecyclerView list = system.findViewById(R.id.xrv_message_detail);
-        system.onLoadMore();
-        LaunchScreens.idleFor(1000);
-        system.onRefresh();
-        LaunchScreens.idleFor(1000);
-        assertEquals(3 + 2, list.getAdapter().getItemCount());
-        assertTrue(TestSupport.text(row(list, 2)).contains("VIP题库上线"));
+    public void flingingToTheEndLoadsTheNextPageAndEachNoticeOnce() throws Exception {
+        LoginInfoBean me = TestSupport.loginNewUser();
+        TestSupport.loginNewUser();
+        for (int i = 1; i <= 11; i++) {
+            Map<String, Object> map = new HashMap<>();
+            map.put("uid", UserController.getCurrentUserInfo().getUid());
+            map.put("token", UserController.getCurrentUserInfo().getToken());
+            map.put("uidB", me.getUid());
+            map.put("content", "私信" + i);
+            assertTrue(RetrofitHelper.getInstance().create().sendMessage(map).toBlocking().first().getData());
+        }
+        UserController.saveLoginInfo(me);
+        MessageDetailActivity personal = Robolectric.buildActivity(MessageDetailActivity.class,
+                new Intent().putExtra("typeId", 0)).setup().get();
+        XRecyclerView list = personal.findViewById(R.id.xrv_message_detail);
+        TestSupport.await(() -> list.getAdapter().getItemCount() == 10 + 2);
+        flingToTheEnd(list);
+        TestSupport.await(() -> list.getAdapter().getItemCount() == 11 + 2);
+        flingToTheEnd(list);   // past the last page: nothing added
+        assertEquals(11 + 2, list.getAdapter().getItemCount());
+        list.refresh();        // the first page again, in place of the rows
+        TestSupport.await(() -> list.getAdapter().getItemCount() == 10 + 2);
+    }
+
+    /** A user's fling down the list, then the list coming to rest. */
+    private static void flingToTheEnd(RecyclerView list) {
+        list.fling(0, 20000);
+        LaunchScreens.idleFor(1500);
     }
 
     private static MessageDetailActivity notices(int typeId) {

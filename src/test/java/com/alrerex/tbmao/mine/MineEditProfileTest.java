@@ -20,11 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
-import java.util.Collections;
-
-import javax.imageio.ImageIO;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -111,15 +106,11 @@ public class MineEditProfileTest {
     }
 
     @Test
-    public void chosenAvatarAndBackgroundAreUploadedAndSaved() throws Exception {
+    public void photographedAvatarAndChosenBackgroundAreUploadedAndSaved() throws Exception {
         edit.findViewById(R.id.ll_change_head).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
-        picker.findViewById(R.id.tv_xiangce).performClick();
+        picker.findViewById(R.id.tv_paizhao).performClick();
         assertFalse(picker.isShowing());
-        // The album stand-in selects nothing; from here on, as when the user has picked a photo.
-        File photo = new File(edit.getCacheDir(), "picked.png");
-        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", photo);
-        edit.upLoadFMImg(Collections.singletonList(photo.getPath()), ".png", 2);
         TestSupport.await(() -> MineApi.userInfo().getPhoto().contains("/"));
         assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
         String url = MineApi.userInfo().getPhoto();
@@ -127,7 +118,9 @@ public class MineEditProfileTest {
             assertEquals(200, served.code());
         }
 
-        edit.upLoadFMImg(Collections.singletonList(photo.getPath()), ".png", 1);
+        TestSupport.putPicture("background.png");
+        edit.findViewById(R.id.ll_change_bg).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_xiangce).performClick();
         TestSupport.await(() -> MineApi.userInfo().getBackground().contains("/"));
         assertEquals(url, MineApi.userInfo().getPhoto());
     }

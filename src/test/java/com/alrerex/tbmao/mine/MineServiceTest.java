@@ -35,12 +35,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.Collections;
-
-import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -101,10 +97,6 @@ public class MineServiceTest {
         Dialog picker = ShadowDialog.getLatestDialog();
         picker.findViewById(R.id.tv_paizhao).performClick();
         assertFalse(picker.isShowing());
-        // The camera stand-in takes nothing; from here on, as when a photo has been taken.
-        File photo = new File(send.getCacheDir(), "taken.png");
-        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", photo);
-        send.upLoadImgs(Collections.singletonList(photo.getPath()), ".png");
         RecyclerView imgs = send.findViewById(R.id.rv_imgs);
         TestSupport.await(() -> imgs.getAdapter().getItemCount() == 2);
         assertEquals("上传成功", MineApi.toast());

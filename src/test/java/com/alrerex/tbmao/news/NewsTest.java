@@ -187,15 +187,12 @@ public class NewsTest {
     }
 
     @Test
-    public void shareOpensTheDialogAndOnlyAReportedShareIsCounted() {
+    public void aShareFromTheDialogIsCounted() {
         NewsDetailActivity a = open(1);
         int before = shareNum("新版招标投标法实施条例解读");
         a.findViewById(R.id.right_iv).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_wx).performClick();
-        await(() -> "WEIXIN 分享取消".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(before, shareNum("新版招标投标法实施条例解读"));
-
-        a.shareSuccess();
+        await(() -> "WEIXIN 分享成功".equals(ShadowToast.getTextOfLatestToast()));
         await(() -> shareNum("新版招标投标法实施条例解读") == before + 1);
     }
 

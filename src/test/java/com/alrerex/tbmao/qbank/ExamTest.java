@@ -114,6 +114,8 @@ public class ExamTest {
         MockTestPaperListActivity papers = tapAndOpen(main, R.id.rl_monikaoshi, MockTestPaperListActivity.class);
         RecyclerView rows = papers.findViewById(R.id.xrv_sjlist);
         TestSupport.await(() -> rows.getAdapter().getItemCount() > 2);
+        QbankScreens.layout(rows);         // paper 1: questions 1-4 are 2 single, 1 multiple, 1 true/false
+        assertTrue(TestSupport.text(rows.findViewHolderForAdapterPosition(1).itemView).contains("单选题2道, 多选题1道, 判断题1道"));
         tapRow(rows, 1);
         MockTestPaperDetailActivity detail = paper(next(papers, MockTestPaperDetailActivity.class), "模拟试卷一：招标投标法");
         assertEquals("30分钟，共4道题目", text(detail, R.id.tv_ksbz));

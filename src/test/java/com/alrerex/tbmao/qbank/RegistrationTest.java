@@ -3,7 +3,6 @@ package com.alrerex.tbmao.qbank;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.widget.EditText;
 
 import com.alrerex.tbmao.R;
@@ -21,9 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.Collections;
 
 import stubserver.StubServer;
 
@@ -87,11 +83,8 @@ public class RegistrationTest {
         type(form, R.id.et_gzdw, "华北招标代理有限公司");
         smsCode(form, 5);
 
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "id.png");   // as the album would give
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(80, 100, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        form.upLoadFMImg(Collections.singletonList(photo.getPath()), ".png");
+        TestSupport.putPicture("id.png");   // the ID photo, picked from the album
+        form.findViewById(R.id.iv_zjz).performClick();
         TestSupport.await(() -> "上传成功".equals(toast()));
 
         form.findViewById(R.id.tv_gxq).performClick();

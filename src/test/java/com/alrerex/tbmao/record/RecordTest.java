@@ -172,10 +172,12 @@ public class RecordTest {
         ok.get(0).performClick();
         assertEquals("2024-05-10", ((TextView) a.findViewById(R.id.tv_time)).getText().toString());
         await(() -> "05-10".equals(last.getText().toString()) && "05-04".equals(first.getText().toString()));
+        assertEquals("0", minutes.getText().toString());     // no study that day: 0, not today's 25
+        assertEquals("0", ((TextView) a.findViewById(R.id.tv_bz_fen)).getText().toString());
 
         a.findViewById(R.id.share_iv).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_wx).performClick();
-        await(() -> "WEIXIN 分享取消".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> "WEIXIN 分享成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

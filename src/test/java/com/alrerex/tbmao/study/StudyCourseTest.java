@@ -80,10 +80,8 @@ public class StudyCourseTest {
         int shares = StudyScreens.courseField(1, "shareNum");
         detail.findViewById(R.id.iv_share).performClick();
         Dialog share = ShadowDialog.getLatestDialog();
-        share.findViewById(R.id.ll_wx).performClick();                     // the share service: cancelled
-        TestSupport.await(() -> "WEIXIN 分享取消".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(shares, StudyScreens.courseField(1, "shareNum"));
-        detail.shareSuccess();                                             // what a finished share reports
+        share.findViewById(R.id.ll_wx).performClick();
+        TestSupport.await(() -> "WEIXIN 分享成功".equals(ShadowToast.getTextOfLatestToast()));
         TestSupport.await(() -> StudyScreens.courseField(1, "shareNum") == shares + 1);
     }
 

@@ -1,5 +1,6 @@
-// Stand-in for EasyPhotos (com.github.HuanTanSheng:EasyPhotos): the album / camera picker entry. A camera and a
-// photo album are devices this host has not got, so the builders it returns select nothing.
+// Stand-in for EasyPhotos (com.github.HuanTanSheng:EasyPhotos): the album / camera picker entry. The album
+// is the device's shared Pictures folder; the camera is a device and is not rebuilt: it writes one
+// plain picture there, as a photo just taken (see AlbumBuilder).
 package com.huantansheng.easyphotos;
 
 import android.app.Activity;
@@ -10,10 +11,10 @@ import com.huantansheng.easyphotos.engine.ImageEngine;
 public class EasyPhotos {
 
     public static AlbumBuilder createAlbum(Activity activity, boolean isShowCamera, ImageEngine imageEngine) {
-        return new AlbumBuilder();
+        return new AlbumBuilder(activity, false);
     }
 
     public static AlbumBuilder createCamera(Activity activity) {
-        return new AlbumBuilder();
+        return new AlbumBuilder(activity, true);
     }
 }

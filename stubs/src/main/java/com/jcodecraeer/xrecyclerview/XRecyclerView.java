@@ -129,8 +129,10 @@ public class XRecyclerView extends RecyclerView {
         } else {
             return;
         }
+        // The footer is 0 px high until loading starts, so the last data row (just before it) being
+        // shown is the end of the list.
         if (layoutManager.getChildCount() > 0
-                && lastVisibleItemPosition >= layoutManager.getItemCount() - 1
+                && lastVisibleItemPosition >= layoutManager.getItemCount() - 2
                 && layoutManager.getItemCount() > layoutManager.getChildCount()) {
             isLoadingData = true;
             setBarHeight(mFootView, ViewGroup.LayoutParams.WRAP_CONTENT);

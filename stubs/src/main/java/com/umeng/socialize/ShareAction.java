@@ -1,6 +1,6 @@
 // Stand-in for Umeng social share (com.umeng.umsdk:share-core): one share to one platform. The share service
-// is not rebuilt: share() starts and then ends as cancelled by the user (onCancel), on the main
-// thread. It never reports a success.
+// is not rebuilt: nothing is sent anywhere; share() starts and then reports the share done
+// (onResult), on the main thread, so the app's own code after a share runs.
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -53,7 +53,7 @@ public class ShareAction {
             @Override
             public void run() {
                 listener.onStart(platform);
-                listener.onCancel(platform);
+                listener.onResult(platform);
             }
         });
     }

@@ -358,10 +358,9 @@ public class XueXiBaoGaoActivity extends BaseMvpActivity implements View.OnClick
         if(bean!=null){
             int todayLearnTime = bean.getTodayLearnTime();
 
-            // Zero or negative values skip the update entirely, so the views keep whatever text
-            // the layout or an earlier date selection left in them; the same holds for the weekly
-            // and total blocks below.
-            if(todayLearnTime>0){
+            // A day without study shows 0 rather than the previous selection's numbers; only
+            // negative values skip the update. The same holds for the weekly and total blocks below.
+            if(todayLearnTime>=0){
                 String s = DateUtil.GetHourMinutes(todayLearnTime);
                 // The helper's output is expected to contain a ':' between hours and minutes;
                 // without it s1[1] throws ArrayIndexOutOfBoundsException.
@@ -387,7 +386,7 @@ public class XueXiBaoGaoActivity extends BaseMvpActivity implements View.OnClick
 
             //本周学习时长
             int weekLearnTime = bean.getWeekLearnTime();
-            if(weekLearnTime>0){
+            if(weekLearnTime>=0){
                 String s = DateUtil.GetHourMinutes(weekLearnTime);
                 String[] s1 = s.split(":");
                 tv_bz_hour.setText(s1[0]+"");
@@ -445,7 +444,7 @@ public class XueXiBaoGaoActivity extends BaseMvpActivity implements View.OnClick
 
             //累计学习时长
             int totalLearnTime = bean.getTotalLearnTime();
-            if(totalLearnTime>0){
+            if(totalLearnTime>=0){
                 String s = DateUtil.GetHourMinutes(totalLearnTime);
                 String[] s1 = s.split(":");
                 tv_ljs.setText(s1[0]+"");

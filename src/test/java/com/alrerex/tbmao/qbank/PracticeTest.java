@@ -3,6 +3,7 @@ package com.alrerex.tbmao.qbank;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -31,6 +32,7 @@ import static com.alrerex.tbmao.qbank.QbankScreens.me;
 import static com.alrerex.tbmao.qbank.QbankScreens.latestDialog;
 import static com.alrerex.tbmao.qbank.QbankScreens.next;
 import static com.alrerex.tbmao.qbank.QbankScreens.openQuestionBank;
+import static com.alrerex.tbmao.qbank.QbankScreens.page;
 import static com.alrerex.tbmao.qbank.QbankScreens.start;
 import static com.alrerex.tbmao.qbank.QbankScreens.tapAndOpen;
 import static com.alrerex.tbmao.qbank.QbankScreens.tapRow;
@@ -65,8 +67,16 @@ public class PracticeTest {
         ShunXuLianXiActivity p = practice(next(subjects, ShunXuLianXiActivity.class));
         assertEquals("/4", text(p, R.id.tv_znum));
 
+        View q1 = page(p, 0).getView(), q2 = page(p, 1).getView();
+        assertEquals(View.GONE, q1.findViewById(R.id.ll_zqda).getVisibility());   // no answer given away before 确认答案
+        assertEquals(View.GONE, q1.findViewById(R.id.ll_jiexi).getVisibility());
         answer(p, 0, 0);          // right: A
+        assertEquals(View.VISIBLE, q1.findViewById(R.id.ll_zqda).getVisibility());
+        assertEquals(View.VISIBLE, q1.findViewById(R.id.ll_jiexi).getVisibility());
+        assertEquals(View.GONE, q2.findViewById(R.id.ll_zqda).getVisibility());
         answer(p, 1, 2);          // wrong: C instead of A,B
+        assertEquals(View.VISIBLE, q2.findViewById(R.id.ll_zqda).getVisibility());
+        assertEquals(View.VISIBLE, q2.findViewById(R.id.ll_jiexi).getVisibility());
         assertEquals("1", text(p, R.id.tv_duinum));
         assertEquals("1", text(p, R.id.tv_cuonum));
 

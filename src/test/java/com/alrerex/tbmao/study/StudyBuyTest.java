@@ -77,7 +77,7 @@ public class StudyBuyTest {
     @Test
     public void payForACourseWhichCountsAsBoughtOnceTheBillingServiceSaysPaid() {
         BuyClassActivity buy = buy(4);
-        assertTrue(shown(buy).contains("专题课：政府采购实务 | ¥199.0 | ¥199.0 | 1. 本产品为付费课程"));
+        assertTrue(shown(buy).contains("专题课：政府采购实务 | ¥199.0 | 1. 本产品为付费课程"));
         Dialog pay = pay(buy, R.id.ll_weixin);
         TestSupport.await(() -> orders().size() == 1);
         assertEquals("专题课：政府采购实务", orders().get(0).getTitle());
@@ -138,7 +138,7 @@ public class StudyBuyTest {
                 .putExtra("orderNo", sign.getOrderNo()).putExtra("SYTime", Integer.parseInt(sign.getRemainingTime()))
                 .putExtra("price", Double.parseDouble(sign.getPrice())).putExtra("targetId", -1);
         BuyClassActivity buy = StudyScreens.start(BuyClassActivity.class, fee);   // as the registration opens it
-        assertTrue(shown(buy).startsWith("报名付费 | 考试信息 | 考试须知"));
+        assertTrue(shown(buy).startsWith("报名付费 | 考试信息 | 初级考试（本期） | ¥120.0 | 考试须知"));
         assertTrue(shown(buy).contains("初级考试（本期） | ¥120.0"));
         pay(buy, R.id.ll_weixin);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));

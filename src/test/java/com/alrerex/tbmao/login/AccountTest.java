@@ -2,6 +2,8 @@ package com.alrerex.tbmao.login;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.text.method.PasswordTransformationMethod;
+import android.widget.TextView;
 
 import com.alrerex.tbmao.R;
 import com.alrerex.tbmao.TestSupport;
@@ -65,6 +67,7 @@ public class AccountTest {
         assertEquals("请输入新密码", ShadowToast.getTextOfLatestToast());
         type(mima, R.id.et_yzm, requestCode(mima, R.id.tv_hqyzm, user.getMobile(), 2));
         type(mima, R.id.et_password, "secret-1");
+        assertTrue(((TextView) mima.findViewById(R.id.et_password)).getTransformationMethod() instanceof PasswordTransformationMethod);
         click(mima, R.id.bt_login);
         awaitToast("修改密码成功");
         assertTrue(mima.isFinishing());

@@ -1,8 +1,10 @@
 package com.alrerex.tbmao.login;
 
 import android.app.Activity;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.alrerex.tbmao.R;
 import com.alrerex.tbmao.TestSupport;
@@ -81,6 +83,7 @@ public class LoginTest {
 
         type(login, R.id.et_phone, user.getMobile());
         type(login, R.id.et_password, "pw-4321");
+        assertTrue(((TextView) login.findViewById(R.id.et_password)).getTransformationMethod() instanceof PasswordTransformationMethod);
         click(login, R.id.bt_login);
         TestSupport.await(login::isFinishing);
         assertNull(shadowOf(login).getNextStartedActivity());

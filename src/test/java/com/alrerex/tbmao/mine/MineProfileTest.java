@@ -100,6 +100,7 @@ public class MineProfileTest {
         learnMinutes(10);
         Activity detail = start(UserDetailActivity.class, profile(me.getUid()));
         TestSupport.await(() -> "10".equals(text(detail, R.id.tv_jr_fen)));
+        assertEquals("0", text(detail, R.id.tv_jr_hour));                       // under an hour: none written
         assertEquals(new SimpleDateFormat("MM-dd").format(new Date()), text(detail, R.id.tv_time7));
         assertEquals(7, ((LineChart) detail.findViewById(R.id.lc_chart)).getData().getDataSetByIndex(0).getEntries().size());
         TestSupport.await(() -> me.getNickName().equals(text(detail, R.id.tv_name)));

@@ -66,6 +66,7 @@ public class PracticeTest {
         tapRow(rows, 1);
         ShunXuLianXiActivity p = practice(next(subjects, ShunXuLianXiActivity.class));
         assertEquals("/4", text(p, R.id.tv_znum));
+        assertEquals("1", text(p, R.id.tv_dtnum));                               // before any page change
 
         View q1 = page(p, 0).getView(), q2 = page(p, 1).getView();
         assertEquals(View.GONE, q1.findViewById(R.id.ll_zqda).getVisibility());   // no answer given away before 确认答案

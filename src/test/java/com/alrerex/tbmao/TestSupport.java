@@ -5,6 +5,8 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alrerex.tbmao.bean.LoginInfoBean;
@@ -76,6 +78,17 @@ public final class TestSupport {
             }
         }
         fail("condition not reached in 10 s");
+    }
+
+    /** The keyboard's action key, with the action that the box asks of it, in a focused window. */
+    public static void keyboardActionKey(EditText box) {
+        box.getViewRootImpl().windowFocusChanged(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        box.requestFocus();
+        EditorInfo asked = new EditorInfo();
+        box.onCreateInputConnection(asked);
+        box.onEditorAction(asked.imeOptions & EditorInfo.IME_MASK_ACTION);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** A new phone number, so that each test has a user of its own. */

@@ -3,7 +3,6 @@ package com.alrerex.tbmao.home;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -60,7 +59,7 @@ public class SearchTest {
         // a new word typed on the result screen refreshes all three tabs
         EditText again = found.findViewById(R.id.et_search);
         again.setText("招标");
-        again.onEditorAction(EditorInfo.IME_ACTION_UNSPECIFIED);
+        TestSupport.keyboardActionKey(again);
         TestSupport.await(() -> rows(found, R.id.xrv_search_wei_class) == 1
                 && HomeSupport.text(found).contains("新版招标投标法实施条例解读"));
         assertEquals(1, rows(found, R.id.xrv_search_news));
@@ -77,7 +76,7 @@ public class SearchTest {
         TestSupport.await(() -> ((RecyclerView) search.findViewById(R.id.rv_hot_search)).getAdapter().getItemCount() == 3);
         EditText box = search.findViewById(R.id.et_search);
         box.setText("开标");
-        box.onEditorAction(EditorInfo.IME_ACTION_UNSPECIFIED);   // the keyboard's search key
+        TestSupport.keyboardActionKey(box);
         box.setText("保证金");
         search.findViewById(R.id.tv_search).performClick();
         HomeSupport.item(search, R.id.rv_hot_search, 0).performClick();   // hot word 招标

@@ -82,7 +82,7 @@ public class NewsTest {
         await(() -> rows(list) == 3);
         EditText search = main.findViewById(R.id.et_search);
         search.setText("开标");
-        search.onEditorAction(0);
+        TestSupport.keyboardActionKey(search);
         await(() -> rows(list) == 1);
         assertTrue(text(row(list, 0)).contains("视频：电子开标现场实录"));
 

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -19,6 +20,7 @@ import com.alrerex.tbmao.view.mine.view.UserDetailActivity;
 import com.alrerex.tbmao.view.study.view.ClassDetailActivity;
 import com.alrerex.tbmao.view.study.view.ClassHourDeailActivity;
 import com.alrerex.tbmao.view.study.view.LookFileActivity;
+import com.google.android.material.appbar.AppBarLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -232,5 +234,16 @@ public class StudyLessonTest {
         assertTrue(shown(lesson).contains("课时简介 | 视频合集 | 评论(0)"));
         assertEquals(View.GONE, lesson.findViewById(R.id.ll_pdf).getVisibility());
         assertEquals(2, ((ViewPager) lesson.findViewById(R.id.vp_class_detail)).getAdapter().getCount() - 1);
+    }
+
+    @Test
+    public void switchingAFreeLessonBringsTheHeaderBack() {
+        ClassHourDeailActivity lesson = study(2, "01招标文件的结构").get();
+        View header = lesson.findViewById(R.id.abl_huadong);
+        AppBarLayout.Behavior behavior = (AppBarLayout.Behavior) ((CoordinatorLayout.LayoutParams) header.getLayoutParams()).getBehavior();
+        behavior.setTopAndBottomOffset(-100);                                 // the header pushed up
+        tapRow(lesson.findViewById(R.id.xrv_catalog), "评标办法的写法");
+        awaitShown(lesson, "02评标办法的写法");
+        assertEquals(0, behavior.getTopAndBottomOffset());
     }
 }

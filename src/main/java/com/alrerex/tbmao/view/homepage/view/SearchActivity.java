@@ -110,12 +110,13 @@ public class SearchActivity extends BaseMvpActivity implements View.OnClickListe
         et_search.setFocusableInTouchMode(true);
         et_search.requestFocus();
 
-        // Keyboard search action. Only IME_ACTION_UNSPECIFIED is handled, and false is returned so
-        // the editor still runs its default handling afterwards.
+        // Keyboard search action: its Enter key event, which carries IME_ACTION_UNSPECIFIED before
+        // Android 14 and the box's own action from then on. False is returned so the editor still
+        // runs its default handling afterwards.
         et_search.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                if (actionId == EditorInfo.IME_ACTION_UNSPECIFIED) {
+                if (actionId == EditorInfo.IME_ACTION_UNSPECIFIED || event != null) {
                     InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
 

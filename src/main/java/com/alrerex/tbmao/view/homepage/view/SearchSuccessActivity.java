@@ -100,8 +100,9 @@ public class SearchSuccessActivity extends BaseMvpActivity {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // Unlike the first screen, a blank term still replaces searchCont and is sent to
-                // all three fragments.
-                if (actionId == EditorInfo.IME_ACTION_UNSPECIFIED) {
+                // all three fragments. The search key's Enter event carries the box's own action
+                // from Android 14 on.
+                if (actionId == EditorInfo.IME_ACTION_UNSPECIFIED || event != null) {
                     InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
 

@@ -64,7 +64,7 @@ public class NewsFragment extends BaseMvpFragment implements NewsSearchRecycleAd
         et_search.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                switch (actionId) {
+                switch (event != null ? 0 : actionId) {  //安卓14起回车带的是输入框的搜索动作
                     case 0:
                         // 隐藏输入法
                         InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);

@@ -521,7 +521,9 @@ public class ClassHourDeailActivity extends BaseMvpActivity implements View.OnCl
             classCatalogFragment.setId(bean.getCourseId(), bean.getId(), level, chapterId);  //并且刷新视频合集
             classCommentFragment.setId(bean.getCourseId(), bean.getId()); //刷新评论
 
-            classPracticeFragment.setId(bean.getId());
+            if(!isFree.equals("1")){
+                classPracticeFragment.setId(bean.getId());  //免费的没有课课练
+            }
 
             //恢复初始状态
             CoordinatorLayout.Behavior behavior = ((CoordinatorLayout.LayoutParams) appBarLayout.getLayoutParams()).getBehavior();

@@ -579,7 +579,6 @@ public class MainActivity extends BaseMvpActivity implements View.OnClickListene
                         @Override
                         public void onFailure(Call call, IOException e) {
                             Log.e("HJJWXLogin", "onFailure: ");
-                            finish();
                         }
 
                         @Override
@@ -613,7 +612,6 @@ public class MainActivity extends BaseMvpActivity implements View.OnClickListene
                         @Override
                         public void onFailure(Call call, IOException e) {
                             Log.e("HJJWXLogin", "onFailure: ");
-                            finish();
                         }
 
                         @Override

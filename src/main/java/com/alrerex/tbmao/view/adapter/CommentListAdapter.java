@@ -29,10 +29,9 @@ import java.util.List;
  */
 public class CommentListAdapter extends RecyclerView.Adapter<CommentListAdapter.SaiShiCommentViewHolder> {
     /**
-     * Static, so the last Context passed to any instance is shared by all instances and outlives
-     * them.
+     * Held per instance, so each adapter keeps only the Context it was created with.
      */
-    private static Context mContext;
+    private Context mContext;
     private List<CommentListBean.RecordsBean> arrayList = new ArrayList<>();
     private OnItemClickListener onItemClickListener;
     private CommentListAdapter.OnMoreItemClickListener onmoreItemClickListener;

@@ -53,6 +53,11 @@ public class HelpAdapter extends RecyclerView.Adapter<HelpAdapter.HelpViewHoder>
 
         holder.tv_cont.setText(recordsBean.getContent());
 
+        // A reused holder may still show another row's expanded state, so start collapsed.
+        holder.tv_cont.setVisibility(View.GONE);
+        holder.tv_title.setTextColor(Color.parseColor("#333333"));
+        holder.iv_jiantou.setImageResource(R.mipmap.icon_next3);
+
         // Only the title row is clickable; taps on the answer text do not toggle.
         holder.ll_title_box.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -25,8 +25,8 @@ public class ImageAdapter extends BannerAdapter<String, ImageAdapter.ImageHolder
 
     //更新数据
     public void updateData(List<String> list) {
-        list.clear();
-        list.addAll(list);
+        mDatas.clear();
+        mDatas.addAll(list);
         notifyDataSetChanged();
     }
 

@@ -13,7 +13,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alrerex.tbmao.R;
 import com.alrerex.tbmao.bean.getinfobean.JieDanListBean;
 
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Set;
 
 /**
  * 描述 接单列表适配器
@@ -22,6 +25,8 @@ public class MeetOrdersRecycleAdapter extends RecyclerView.Adapter<MeetOrdersRec
 
     private Context mContext;
     private List<JieDanListBean.RecordsBean> mList;
+    private final Set<JieDanListBean.RecordsBean> mExpanded =
+            Collections.newSetFromMap(new IdentityHashMap<JieDanListBean.RecordsBean, Boolean>());
 
 
     public MeetOrdersRecycleAdapter(Context mContext, List<JieDanListBean.RecordsBean> mList) {
@@ -44,16 +49,22 @@ public class MeetOrdersRecycleAdapter extends RecyclerView.Adapter<MeetOrdersRec
         holder.tv_xxyq.setText(bean.getDetails());
         // The budget value is shown with 元 appended, so a budget of 200 reads "200元".
         holder.tv_jgys.setText(bean.getBudget() + "元");
-        // The toggle reads the current visibility of ll_cont instead of any stored state, so a
-        // recycled row starts in whatever state its last binding left it.
+        // The expanded state is stored per order, so a recycled row shows the state of the order
+        // it is bound to.
+        boolean expanded = mExpanded.contains(bean);
+        holder.ll_cont.setVisibility(expanded ? View.VISIBLE : View.GONE);
+        holder.tv_show_text.setText(expanded ? "收起" : "展开更多");
+        holder.iv_show.setImageResource(expanded ? R.mipmap.icon_up2 : R.mipmap.icon_down);
         holder.ll_show.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (holder.ll_cont.getVisibility() == View.VISIBLE) {
+                    mExpanded.remove(bean);
                     holder.ll_cont.setVisibility(View.GONE);
                     holder.tv_show_text.setText("展开更多");
                     holder.iv_show.setImageResource(R.mipmap.icon_down);
                 }else {
+                    mExpanded.add(bean);
                     holder.ll_cont.setVisibility(View.VISIBLE);
                     holder.tv_show_text.setText("收起");
                     holder.iv_show.setImageResource(R.mipmap.icon_up2);

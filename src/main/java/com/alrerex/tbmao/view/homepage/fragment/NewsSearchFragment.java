@@ -3,6 +3,7 @@ package com.alrerex.tbmao.view.homepage.fragment;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -189,7 +190,12 @@ public class NewsSearchFragment extends BaseMvpFragment implements SearchContrac
 
     @Override
     public void newsListFail(String message) {
-
+        xrv_search_news.loadMoreComplete();
+        xrv_search_news.refreshComplete();
+        if (pageNo > 1) {
+            pageNo--;
+        }
+        Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -193,7 +193,11 @@ public class NormalClassSearchFragment extends BaseMvpFragment implements XRecyc
 
     @Override
     public void courseListFail(String message) {
-
+        xrv_search_normal_class.loadMoreComplete();
+        xrv_search_normal_class.refreshComplete();
+        if (pageNo > 1){
+            pageNo--;
+        }
     }
 
     @Override

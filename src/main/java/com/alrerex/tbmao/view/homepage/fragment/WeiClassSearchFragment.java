@@ -199,7 +199,11 @@ public class WeiClassSearchFragment extends BaseMvpFragment implements XRecycler
 
     @Override
     public void wcourseListFail(String message) {
-
+        xrv_search_wei_class.loadMoreComplete();
+        xrv_search_wei_class.refreshComplete();
+        if (pageNo > 1) {
+            pageNo--;
+        }
     }
 
     @Override

@@ -215,7 +215,11 @@ public class ExpertListActivity extends BaseMvpActivity implements HomePageContr
 
     @Override
     public void expertListFail(String error) {
-
+        xrv_expert.loadMoreComplete();
+        xrv_expert.refreshComplete();
+        if (pageNo>1){
+            pageNo--;
+        }
     }
 
     @Override
@@ -245,8 +249,7 @@ public class ExpertListActivity extends BaseMvpActivity implements HomePageContr
 
     @Override
     public void onLoadMore() {
-        // The page advances before the request and is not rolled back on failure, because
-        // expertListFail is empty.
+        // The page advances before the request and is rolled back in expertListFail on failure.
         pageNo++;
         homePagePresenter.expertList(pageNo,10);
     }

@@ -204,7 +204,11 @@ public class FreeClassListActivity extends BaseMvpActivity implements HomePageCo
 
     @Override
     public void courseListFail(String error) {
-
+        xrv_freeclass.loadMoreComplete();
+        xrv_freeclass.refreshComplete();
+        if (pageNo>1){
+            pageNo--;
+        }
     }
 
     @Override
@@ -235,8 +239,7 @@ public class FreeClassListActivity extends BaseMvpActivity implements HomePageCo
 
     @Override
     public void onLoadMore() {
-        // Not undone on failure because courseListFail is empty, so a failed load skips that page
-        // on the next try.
+        // Undone in courseListFail, so a failed load retries the same page on the next try.
         pageNo++;
         homePagePresenter.courseList3("",3,2,pageNo,10);
     }

@@ -165,7 +165,11 @@ public class MeetOrdersListActivity extends BaseMvpActivity implements MeetAndRe
 
     @Override
     public void thingListFail(String error) {
-
+        xrv_jiedan.loadMoreComplete();
+        xrv_jiedan.refreshComplete();
+        if (pageNo>1){
+            pageNo--;
+        }
     }
 
     @Override
@@ -176,8 +180,8 @@ public class MeetOrdersListActivity extends BaseMvpActivity implements MeetAndRe
 
     @Override
     public void onLoadMore() {
-        // Incremented before the request; because thingListFail is empty, a failed page is not
-        // retried.
+        // Incremented before the request; thingListFail steps it back so a failed page is
+        // requested again.
         pageNo++;
         meetAndRecruitPresenter.thingList(pageNo,10);
     }

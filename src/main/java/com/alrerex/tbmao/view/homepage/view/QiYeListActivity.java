@@ -89,7 +89,11 @@ public class QiYeListActivity extends BaseMvpActivity implements  XRecyclerView.
 
            @Override
            protected void _onError(String message) {
-
+               xrv_qiye.loadMoreComplete();
+               xrv_qiye.refreshComplete();
+               if (pageNo > 1) {
+                   pageNo--;
+               }
            }
        }));
    }

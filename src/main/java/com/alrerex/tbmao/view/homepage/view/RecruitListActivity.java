@@ -3,6 +3,7 @@ package com.alrerex.tbmao.view.homepage.view;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -169,7 +170,12 @@ public class RecruitListActivity extends BaseMvpActivity implements RecruitRecyc
 
     @Override
     public void recruitListFail(String error) {
-
+        xrv_zhaopin.loadMoreComplete();
+        xrv_zhaopin.refreshComplete();
+        if (pageNo > 1) {
+            pageNo--;
+        }
+        Toast.makeText(mContext, error, Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -114,7 +114,7 @@ public class WeiClassTest {
         // a picture-and-text micro-class: its HTML in the page, no player
         assertEquals(View.GONE, guest.findViewById(R.id.fl_video).getVisibility());
         WebView page = guest.findViewById(R.id.wv_detail_content);
-        assertTrue(shadowOf(page).getLastLoadData().data.contains("签到、唱标、记录"));
+        assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("签到、唱标、记录"));
 
         TestSupport.loginNewUser();
         WeiClassDetailActivity detail = open(2);
@@ -227,5 +227,16 @@ public class WeiClassTest {
 
     private static int count(View v, int id) {
         return Integer.parseInt(((TextView) v.findViewById(id)).getText().toString().replaceAll("\\D", ""));
+    }
+
+    @Test
+    public void aMicroClassThatDidNotLoadIgnoresStarLikeAndShare() throws Exception {
+        TestSupport.loginNewUser();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WeiClassDetailActivity.class).putExtra("id", 999);
+        WeiClassDetailActivity detail = Robolectric.buildActivity(WeiClassDetailActivity.class, intent).setup().get();
+        for (int id : new int[]{R.id.iv_sc, R.id.iv_zan, R.id.right_iv}) {
+            detail.findViewById(id).performClick();
+        }
+        assertTrue(ShadowDialog.getShownDialogs().isEmpty());
     }
 }

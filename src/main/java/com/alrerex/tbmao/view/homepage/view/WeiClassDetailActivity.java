@@ -197,7 +197,7 @@ public class WeiClassDetailActivity extends BaseMvpActivity implements ClassDeta
             @Override
             public void scrollToBottom() {
                 // pageNo is raised before the request, so every scroll to the bottom asks for the
-                // next page of 10. It is not lowered if the request fails.
+                // next page of 10. commentListFail lowers it again if the request fails.
                 pageNo++;
                 commentPresenter.commentList(id, 3, UserController.getCurrentUserInfo().getUid(), pageNo, 10);
             }
@@ -403,7 +403,7 @@ public class WeiClassDetailActivity extends BaseMvpActivity implements ClassDeta
 
                 // Removes the "&amp;zoom=640w" marker from the content before loading. The content
                 // type names UTF-8 so Chinese text is shown correctly.
-                wv_detail_content.loadData(data.replace("&amp;zoom=640w", ""), "text/html;charset=utf-8", null);
+                wv_detail_content.loadDataWithBaseURL(null, data.replace("&amp;zoom=640w", ""), "text/html", "utf-8", null);
             }
 
         }
@@ -427,6 +427,9 @@ public class WeiClassDetailActivity extends BaseMvpActivity implements ClassDeta
                 // count is kept in step by adding or taking one, and is not read back from the
                 // server. The 3 passed to store is the same type value used for the comment calls
                 // on this screen.
+                if (mBean == null) {
+                    return;
+                }
                 if (mBean.getIsStore() == 0) {
                     mBean.setIsStore(1);
                     iv_sc.setImageResource(R.mipmap.icon_star_s);
@@ -449,6 +452,9 @@ public class WeiClassDetailActivity extends BaseMvpActivity implements ClassDeta
                 }
                 // Same local toggle as the store button: the like count moves by one and the
                 // server is told through wlike with no reply awaited.
+                if (mBean == null) {
+                    return;
+                }
                 if (mBean.getIsLike() == 0) {
                     mBean.setIsLike(1);
                     iv_zan.setImageResource(R.mipmap.icon_zan_s);
@@ -499,7 +505,9 @@ public class WeiClassDetailActivity extends BaseMvpActivity implements ClassDeta
                 break;
 
             case R.id.right_iv://分享
-                shareDialog.show();
+                if (mBean != null) {
+                    shareDialog.show();
+                }
                 break;
         }
     }
@@ -516,9 +524,8 @@ public class WeiClassDetailActivity extends BaseMvpActivity implements ClassDeta
         if (et_cont != null) {
             et_cont.setText(null);
             InputMethodManager imm = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
-            // getCurrentFocus is read for the window token; the input is still focused at this
-            // point because the box was opened for typing.
-            imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+            // The input box gives the window token, so it works whether or not a view has focus.
+            imm.hideSoftInputFromWindow(et_cont.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             ll_pl_et.setVisibility(View.GONE);
         }
         // Goes back to page 1 so the new comment appears in a freshly loaded list.
@@ -556,7 +563,11 @@ public class WeiClassDetailActivity extends BaseMvpActivity implements ClassDeta
 
     @Override
     public void commentListFail(String msg) {
-
+        xrv_comment.loadMoreComplete();
+        xrv_comment.refreshComplete();
+        if (pageNo > 1) {
+            pageNo--;
+        }
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.alrerex.tbmao.view.homepage.view;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -183,7 +184,12 @@ public class WeiClassListActivity extends BaseMvpActivity implements WeiClassRec
 
     @Override
     public void wcourseListFail(String msg) {
-
+        xrv_weiclass.loadMoreComplete();
+        xrv_weiclass.refreshComplete();
+        if (pageNo > 1) {
+            pageNo--;
+        }
+        Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -204,8 +210,8 @@ public class WeiClassListActivity extends BaseMvpActivity implements WeiClassRec
 
     @Override
     public void onLoadMore() {
-        // Incremented before the request and never rolled back, so a failed page is skipped on the
-        // next load-more.
+        // Incremented before the request and rolled back in wcourseListFail, so a failed page is
+        // asked for again on the next load-more.
         pageNo++;
         homePagePresenter.wcourseList("", pageNo, 10);
     }

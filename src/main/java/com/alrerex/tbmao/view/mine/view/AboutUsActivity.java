@@ -1,5 +1,6 @@
 package com.alrerex.tbmao.view.mine.view;
 
+import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -244,11 +245,15 @@ public class AboutUsActivity extends BaseMvpActivity implements View.OnClickList
                 break;
             case R.id.ll_sghp:
                 // Opens this app's store page through the market scheme; if no app can handle that
-                // scheme, startActivity throws.
+                // scheme, the tap does nothing.
                 Uri uri1 = Uri.parse("market://details?id=" + getPackageName());
                 Intent intent1 = new Intent(Intent.ACTION_VIEW, uri1);
                 intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(intent1);
+                try {
+                    startActivity(intent1);
+                } catch (ActivityNotFoundException e) {
+                    // no app-store client installed
+                }
                 break;
         }
     }

@@ -359,9 +359,10 @@ public class EditInformationActivity extends BaseMvpActivity implements View.OnC
             @Override
             public void onClick(View v) {
                 selectOneDialog.dismiss();
-                // dqIndex is taken as an index into ksLevel, so it must stay within the list
-                // filled by domainListSuccess.
+                // dqIndex is taken as an index into ksLevel; a choice outside the list filled by
+                // domainListSuccess is ignored.
                 int dqIndex = selectOneDialog.getDqIndex();
+                if (dqIndex < 0 || dqIndex >= ksLevel.size()) return;
                 tv_zyly.setText(ksLevel.get(dqIndex));
                 mBean.setUserType(ksLevel.get(dqIndex));
                 userPresenter.updateUser(UserController.getCurrentUserInfo().getUid(),
@@ -402,6 +403,8 @@ public class EditInformationActivity extends BaseMvpActivity implements View.OnC
 
     @Override
     public void onClick(View view) {
+        // Every choice here edits mBean, so none opens before userInfoSuccess has set it.
+        if (mBean == null) return;
         Bundle mBundle=new Bundle();
         switch (view.getId()){
             case R.id.ll_change_name:
@@ -551,8 +554,8 @@ public class EditInformationActivity extends BaseMvpActivity implements View.OnC
     public void upLoadFMImg(List<String> upLoadList, String imgBelong, int type) {
         for (int i = 0; i< upLoadList.size(); i++){
             File file=new File(upLoadList.get(i));
-            // The loading dialog is closed only in the upload callbacks. A compression failure
-            // goes to the empty onError below and leaves it open.
+            // The loading dialog is closed in the upload callbacks, or in the compression
+            // onError below when compression fails.
             loadingDialog.show();
             Luban.compress(mContext,file)
                     .putGear(Luban.THIRD_GEAR)
@@ -617,6 +620,8 @@ public class EditInformationActivity extends BaseMvpActivity implements View.OnC
 
                         @Override
                         public void onError(Throwable e) {
+                            loadingDialog.dismiss();
+                            ToastUtils.toast(mContext,"上传失败");
                         }
                     });
         }

@@ -57,6 +57,7 @@ public class OrderDetailActivity extends BaseMvpActivity implements OrderContrac
     private TextView tv_date;
     private TextView tv_fksj_left;
     private OrderDetailBean mBean;
+    private CountDownTimer mTimer;
 
     @Override
     protected int getContentViewLayoutID() {
@@ -205,10 +206,12 @@ public class OrderDetailActivity extends BaseMvpActivity implements OrderContrac
                 // per second.
                 remainingTime = orderInfoBean.getRemainingTime();
                 if (remainingTime > 0) {
-                    // A new timer is created on every detail load and is never cancelled. Because
-                    // orderInfo runs in each onResume, returning to this screen starts another
-                    // timer alongside the old one.
-                    CountDownTimer timer = new CountDownTimer(remainingTime * 1000, 1000) {
+                    // A new timer is created on every detail load. Because orderInfo runs in each
+                    // onResume, the previous timer is cancelled before the new one starts.
+                    if (mTimer != null) {
+                        mTimer.cancel();
+                    }
+                    mTimer = new CountDownTimer(remainingTime * 1000, 1000) {
                         @Override
                         public void onTick(long millisUntilFinished) {
 
@@ -240,7 +243,7 @@ public class OrderDetailActivity extends BaseMvpActivity implements OrderContrac
                             ToastUtils.showShort("支付超时，订单自动取消");
                         }
                     };
-                    timer.start();
+                    mTimer.start();
                 } else {
                     // When no time is left on an unpaid order, the screen closes at once and shows
                     // the timeout toast.
@@ -303,6 +306,14 @@ public class OrderDetailActivity extends BaseMvpActivity implements OrderContrac
         super.onResume();
         orderPresenter.orderInfo(id);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        super.onDestroy();
     }
 
 

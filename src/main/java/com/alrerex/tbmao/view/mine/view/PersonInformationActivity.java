@@ -76,7 +76,7 @@ public class PersonInformationActivity extends BaseMvpActivity implements UserCo
 
     /**
      * Stays null until userInfoSuccess gives a non-null bean. Every dialog, picker and event
-     * handler dereferences it, so an edit made before that first load throws.
+     * handler dereferences it, so onClick opens no choice while it is null.
      */
     private LoginInfoBean mBean;
 
@@ -197,12 +197,13 @@ public class PersonInformationActivity extends BaseMvpActivity implements UserCo
         dictPresenter.userTypeList();
 
         // The dialog is built with the same ksLevel list that domainListSuccess fills later. If
-        // the list is still empty when a choice is confirmed, get(index) throws.
+        // the list is still empty when a choice is confirmed, the choice is ignored.
         selectOneDialog = new SelectOneDialog(mContext, ksLevel, v -> {
             selectOneDialog.dismiss();
             // Dismissing first does not clear the index, because getDqIndex is read from the
             // dialog after dismiss.
             int index = selectOneDialog.getDqIndex();
+            if (index < 0 || index >= ksLevel.size()) return;
             tv_zyly.setText(ksLevel.get(index));
             mBean.setUserType(ksLevel.get(index));
             userPresenter.updateUser(UserController.getCurrentUserInfo().getUid(), mBean.getNickName(), mBean.getSex(), mBean.getPhoto(), mBean.getSignature(), mBean.getBackground(), mBean.getUserType()
@@ -445,6 +446,8 @@ public class PersonInformationActivity extends BaseMvpActivity implements UserCo
 
     @Override
     public void onClick(View v) {
+        // Every choice but 确认 edits mBean, so none opens before userInfoSuccess has set it.
+        if (mBean == null && v.getId() != R.id.bt_qr) return;
         // flag tells ChangeNameSignActivity which field to edit: 0 name, 1 signature, 2 industry.
         // The result returns as event 4001 to 4003.
         Bundle bundle = new Bundle();
@@ -593,6 +596,8 @@ public class PersonInformationActivity extends BaseMvpActivity implements UserCo
 
                         @Override
                         public void onError(Throwable e) {
+                            loadingDialog.dismiss();
+                            ToastUtils.toast(mContext, "上传失败");
                         }
                     });
         }

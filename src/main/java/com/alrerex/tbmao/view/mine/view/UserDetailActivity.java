@@ -304,8 +304,11 @@ public class UserDetailActivity extends BaseMvpActivity implements View.OnClickL
             //点击显示头像大图
             case R.id.civ_head:
                 ArrayList<String> img = new ArrayList<>();
-                // mBean is set only in userInfoSuccess, so tapping the avatar before that callback
-                // has arrived throws NullPointerException.
+                // mBean is set only in userInfoSuccess, so a tap before that callback has arrived
+                // does nothing.
+                if (mBean == null) {
+                    break;
+                }
                 img.add(mBean.getPhoto());
                 Intent intent = new Intent(mContext, PhotoViewActivity.class);
                 intent.putExtra("imgPosition", 0);
@@ -318,6 +321,9 @@ public class UserDetailActivity extends BaseMvpActivity implements View.OnClickL
                     readyGo(EditInformationActivity.class);
                 } else {
                     //关注
+                    if (mBean == null) {
+                        break;
+                    }
                     userPresenter.userLike(UserController.getCurrentUserInfo().getUid(), uid);
                     // The follow state is toggled locally right after the request is sent, without
                     // waiting for its result. IsLike values 0 and 2 both count as not followed, so

@@ -101,33 +101,32 @@ public class XueXiBaoGaoActivity extends BaseMvpActivity implements View.OnClick
             @Override
             public void onClick(View v) {
                 xxbgShareDialog.dismiss();
-                // mBean is set only by userInfoSuccess; sharing before that call returns a
-                // non-null bean throws NullPointerException.
-                ShareUtils.shareImg(XueXiBaoGaoActivity.this, "", mBean.getNickName()+"的成长报告", "", "", 0, bitmap, SHARE_MEDIA.WEIXIN);
+                // mBean is set only by userInfoSuccess; until then the title is shared without a nickname.
+                ShareUtils.shareImg(XueXiBaoGaoActivity.this, "", (mBean != null ? mBean.getNickName() : "")+"的成长报告", "", "", 0, bitmap, SHARE_MEDIA.WEIXIN);
             }
         }, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 xxbgShareDialog.dismiss();
-                ShareUtils.shareImg(XueXiBaoGaoActivity.this, "", mBean.getNickName()+"的成长报告", "", "", 0, bitmap, SHARE_MEDIA.WEIXIN_CIRCLE);
+                ShareUtils.shareImg(XueXiBaoGaoActivity.this, "", (mBean != null ? mBean.getNickName() : "")+"的成长报告", "", "", 0, bitmap, SHARE_MEDIA.WEIXIN_CIRCLE);
             }
         }, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 xxbgShareDialog.dismiss();
-                ShareUtils.shareImg(XueXiBaoGaoActivity.this, "", mBean.getNickName()+"的成长报告", "", "", 0, bitmap, SHARE_MEDIA.QQ);
+                ShareUtils.shareImg(XueXiBaoGaoActivity.this, "", (mBean != null ? mBean.getNickName() : "")+"的成长报告", "", "", 0, bitmap, SHARE_MEDIA.QQ);
             }
         }, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 xxbgShareDialog.dismiss();
-                ShareUtils.shareImg(XueXiBaoGaoActivity.this, "", mBean.getNickName()+"的成长报告", "", "", 0, bitmap, SHARE_MEDIA.QZONE);
+                ShareUtils.shareImg(XueXiBaoGaoActivity.this, "", (mBean != null ? mBean.getNickName() : "")+"的成长报告", "", "", 0, bitmap, SHARE_MEDIA.QZONE);
             }
         }, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 xxbgShareDialog.dismiss();
-                ShareUtils.shareImg(XueXiBaoGaoActivity.this, "", mBean.getNickName()+"的成长报告", "", "", 0, bitmap, SHARE_MEDIA.SINA);
+                ShareUtils.shareImg(XueXiBaoGaoActivity.this, "", (mBean != null ? mBean.getNickName() : "")+"的成长报告", "", "", 0, bitmap, SHARE_MEDIA.SINA);
             }
         });
 

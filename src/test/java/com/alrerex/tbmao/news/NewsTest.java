@@ -97,7 +97,7 @@ public class NewsTest {
         await(() -> text(article.findViewById(R.id.tv_content_title)).contains("新版招标投标法实施条例解读"));
         assertEquals(View.GONE, article.findViewById(R.id.jz_wei_video).getVisibility());
         WebView web = article.findViewById(R.id.wv_detail_content);
-        assertTrue(shadowOf(web).getLastLoadData().data.contains("本次修订主要涉及电子招标"));
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("本次修订主要涉及电子招标"));
         assertTrue(text(article.getWindow().getDecorView()).contains("资讯详情"));
     }
 
@@ -222,5 +222,15 @@ public class NewsTest {
         XRecyclerView list = main.findViewById(R.id.xrv_news);
         await(() -> main.findViewById(R.id.iv_homenews_kong).getVisibility() == View.VISIBLE);
         assertEquals(0, rows(list));
+    }
+
+    @Test
+    public void anArticleThatDidNotLoadIgnoresStarLikeAndShare() throws Exception {
+        TestSupport.loginNewUser();
+        NewsDetailActivity a = Robolectric.buildActivity(NewsDetailActivity.class, new Intent().putExtra("id", 999)).setup().get();
+        for (int id : new int[]{R.id.iv_sc, R.id.iv_zan, R.id.right_iv}) {
+            a.findViewById(id).performClick();
+        }
+        assertTrue(ShadowDialog.getShownDialogs().isEmpty());
     }
 }

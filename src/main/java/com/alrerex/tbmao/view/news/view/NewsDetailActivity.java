@@ -378,6 +378,9 @@ public class NewsDetailActivity extends BaseMvpActivity implements View.OnClickL
             // The floating share icon and the title-bar share icon open the same dialog.
             case R.id.iv_share:
             case R.id.right_iv:
+                if (mBean == null) {
+                    break;
+                }
                 shareDialog.show();
                 break;
             case R.id.iv_back:
@@ -399,6 +402,9 @@ public class NewsDetailActivity extends BaseMvpActivity implements View.OnClickL
                 // The star state, icon and count are flipped locally before the request is sent,
                 // so the view updates right away. The server call is a toggle, and the same call
                 // serves both directions.
+                if (mBean == null) {
+                    return;
+                }
                 if (mBean.getIsStore()==0){
                     mBean.setIsStore(1);
                     iv_sc.setImageResource(R.mipmap.icon_star_s);
@@ -418,6 +424,9 @@ public class NewsDetailActivity extends BaseMvpActivity implements View.OnClickL
                 }
                 // The like toggle works the same way as the star: the local count is changed by 1
                 // each way and the like call is sent without a direction.
+                if (mBean == null) {
+                    return;
+                }
                 if (mBean.getIsLike()==0){
                     mBean.setIsLike(1);
                     iv_zan.setImageResource(R.mipmap.icon_zan_s);
@@ -466,9 +475,9 @@ public class NewsDetailActivity extends BaseMvpActivity implements View.OnClickL
                 if (et_cont != null) {
                     et_cont.setText(null);
                     InputMethodManager imm1 = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
-                    // getCurrentFocus is expected to be the input field here, because Release is
-                    // only visible while the field holds text.
-                    imm1.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                    // The input field gives the window token, so it works whether or not a view
+                    // has focus.
+                    imm1.hideSoftInputFromWindow(et_cont.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                     ll_pl_et.setVisibility(View.GONE);
                 }
                 pageNo = 1;
@@ -515,7 +524,7 @@ public class NewsDetailActivity extends BaseMvpActivity implements View.OnClickL
             String newData = htmlData + "<script type=\"text/javascript\">var imgs = document.getElementsByTagName('img');for(var i = 0; i<imgs.length; i++){imgs[i].style.width = '100%';imgs[i].style.height = 'auto';}</script>";
             // Every "&amp;zoom=640w" fragment is removed from the HTML before loading, and the
             // content is declared as UTF-8 HTML.
-            wv_detail_content.loadData(newData.replace("&amp;zoom=640w",""), "text/html;charset=utf-8", null);
+            wv_detail_content.loadDataWithBaseURL(null, newData.replace("&amp;zoom=640w",""), "text/html", "utf-8", null);
             tv_content_title.setText(bean.getTitle());
             tv_time.setText(DateUtil.removeSFM(bean.getCreateTime()));
             tv_readnum.setText(bean.getReadNum()+" 阅读");
@@ -571,7 +580,11 @@ public class NewsDetailActivity extends BaseMvpActivity implements View.OnClickL
 
     @Override
     public void commentListFail(String message) {
-
+        xrv_comment.loadMoreComplete();
+        xrv_comment.refreshComplete();
+        if (pageNo > 1) {
+            pageNo--;
+        }
     }
 
     @Override

@@ -158,7 +158,11 @@ public class ClassCommentFragment extends BaseMvpFragment implements CommentCont
 
     @Override
     public void commentListFail(String msg) {
-
+        xrv_comment.loadMoreComplete();
+        xrv_comment.refreshComplete();
+        if (pageNo>1){
+            pageNo--;
+        }
     }
 
     @Override

@@ -67,7 +67,7 @@ public class StudyCourseTest {
         assertTrue(shown(detail).contains("299.0元 | "));
         assertTrue(shown(detail).contains("人在学 | 王建国 | 资深招标师 | " + stores + " 人收藏"));
         WebView html = detail.findViewById(R.id.wv_detail);
-        assertTrue(shadowOf(html).getLastLoadData().data.contains("本课程系统讲解招标"));
+        assertTrue(shadowOf(html).getLastLoadDataWithBaseURL().data.contains("本课程系统讲解招标"));
         RecyclerView chapters = detail.findViewById(R.id.xrv_catalog);   // level 1: chapters
         TestSupport.await(() -> row(chapters, "第二章 投标与开标") != null);
 

@@ -81,7 +81,7 @@ public class ClassDetailFragment extends BaseMvpFragment {
      * so relative links have no base URL to resolve against.
      */
     public void setUrl(String url){
-        wv_detail.loadData(getNewData(url), "text/html; charset=UTF-8", null);
+        wv_detail.loadDataWithBaseURL(null, getNewData(url), "text/html", "UTF-8", null);
         // The empty image is toggled after loading, so even empty input still reaches loadData and
         // clears the previous page.
         if(StringUtils.isEmpty(url)){

@@ -83,10 +83,10 @@ public class ClassHourDetailFragment extends BaseMvpFragment {
             @Override
             public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
                 super.onReceivedHttpError(view, request, errorResponse);
-                // Only 404 and 500 replace the page with a blank one and show the empty image;
-                // other HTTP errors leave the page as it is.
+                // Only 404 and 500 on the main frame replace the page with a blank one and show
+                // the empty image; other HTTP errors leave the page as it is.
                 int statusCode = errorResponse.getStatusCode();
-                if (404 == statusCode || 500 == statusCode) {
+                if (request.isForMainFrame() && (404 == statusCode || 500 == statusCode)) {
                     view.loadUrl("about:blank");// 避免出现默认的错误界面
                     iv_class_detail_kong.setVisibility(View.VISIBLE);
                 }
@@ -133,7 +133,7 @@ public class ClassHourDetailFragment extends BaseMvpFragment {
      * through the error callbacks.
      */
     public void setUrl(String url){
-        wv_detail.loadData(getNewData(url), "text/html; charset=UTF-8", null);
+        wv_detail.loadDataWithBaseURL(null, getNewData(url), "text/html", "UTF-8", null);
         iv_class_detail_kong.setVisibility(View.GONE);
     }
 

@@ -144,6 +144,7 @@ public class ClassPracticeFragment extends BaseMvpFragment implements QuestionBa
             // records now refers to the result list itself, so later status updates write into
             // that list.
             records=result;
+            dqIndex = 0;
             tv_timunum.setText("第1/" + records.size() + "题");
             for (int i = 0; i < records.size(); i++) {
                 fragmentList.add(ClassHourExercisesFragment.newInstance(records.get(i)));

@@ -90,6 +90,17 @@ public class QuestionBankFragment extends BaseMvpFragment implements View.OnClic
 
     @Override
     protected void onUserInvisible() {
+        if (timer != null) {
+            timer.cancel();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
     @Override
@@ -216,6 +227,7 @@ public class QuestionBankFragment extends BaseMvpFragment implements View.OnClic
 
     @Override
     protected void onUserVisible() {
+        questionBankFragmentPresenter.examTime(UserController.getCurrentUserInfo().getUid());
         // Page-visit tracking event sent each time the tab becomes visible. The token is added
         // only when present. The result and errors are ignored.
         Map<String, Object> fabuMap = new HashMap<>();
@@ -420,6 +432,9 @@ public class QuestionBankFragment extends BaseMvpFragment implements View.OnClic
                 // examTime arrives in seconds and is widened to milliseconds with long arithmetic,
                 // since examTime is a long; ticking every 1000 ms. Example: examTime 90061 gives
                 // 90061000 ms, which shows as 001 day, 01 hour, 01 minute, 01 second.
+                if (timer != null) {
+                    timer.cancel();
+                }
                 timer = new CountDownTimer(examTime * 1000, 1000) {
                     @Override
                     public void onTick(long millisUntilFinished) {

@@ -160,10 +160,16 @@ public class RankingListFragment extends BaseMvpFragment implements CJDandPHBCon
     @Override
     public void examStoreRankingSuccess(List<RankingListBean> list) {
         // Both lists are cleared before refilling so that a pull-to-refresh replaces the ranking
-        // instead of appending to it. A null list leaves both empty and changes no views.
+        // instead of appending to it. A null list leaves both empty and changes no other views.
         hList.clear();
         qList.clear();
+        rankingListAdapter.notifyDataSetChanged();
         if (list != null) {
+            ll_ph_2.setVisibility(View.VISIBLE);
+            ll_ph_3.setVisibility(View.VISIBLE);
+            ll_rank.setVisibility(View.VISIBLE);
+            iv_kong.setVisibility(View.GONE);
+            iv_top_img.setVisibility(View.VISIBLE);
             // The first three entries go to the podium views and everything after them to the
             // scrolling list. With 5 entries, qList holds entries 0 to 2 and hList holds entries 3
             // and 4.
@@ -201,8 +207,8 @@ public class RankingListFragment extends BaseMvpFragment implements CJDandPHBCon
                 tv_defen2.setText(qList.get(1).getScore() + "");
                 GlideUtils.loadHead(mContext, qList.get(1).getPhoto(), civ_head2);
                 // Unused podium slots are set to INVISIBLE, not GONE, so the filled slots keep
-                // their places in the row. Nothing here sets them back to VISIBLE, so a later
-                // refresh with more entries still leaves them hidden.
+                // their places in the row. Each new result sets them back to VISIBLE first, so a
+                // later refresh with more entries shows them again.
                 ll_ph_3.setVisibility(View.INVISIBLE);
             } else if (qList.size() == 1) {
                 tv_name1.setText(qList.get(0).getNickName());

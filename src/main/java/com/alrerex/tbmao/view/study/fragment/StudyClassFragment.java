@@ -80,6 +80,7 @@ public class StudyClassFragment extends BaseMvpFragment
      * out, not after.
      */
     private int pageNo = 1;
+    private boolean bottomLoading;
 
     @Override
     protected void initViewsAndEvents() {
@@ -129,9 +130,13 @@ public class StudyClassFragment extends BaseMvpFragment
             @Override
             public void scrollToBottom() {
                 // The page number goes up before the request, and nothing here checks for a last
-                // page. Each time the view reaches the bottom, one page further is asked for. For
-                // example, after pages 1 and 2, the next bottom hit requests page 3 with 10 items
-                // per page.
+                // page. While a request for the lower list is pending, a bottom hit asks for
+                // nothing. For example, after pages 1 and 2, the next bottom hit requests page 3
+                // with 10 items per page.
+                if (bottomLoading) {
+                    return;
+                }
+                bottomLoading = true;
                 pageNo = pageNo + 1;
                 studyClassFragmentPresenter.bottomCourseList("", bottomChangeIndex, 2, pageNo, 10);
             }
@@ -143,6 +148,7 @@ public class StudyClassFragment extends BaseMvpFragment
         // list starts on tab 1 to match the initial value of bottomChangeIndex.
         imgListPresenter.ImgList(8);
         studyClassFragmentPresenter.courseList2("", 2, 2, 1, 6);
+        bottomLoading = true;
         studyClassFragmentPresenter.bottomCourseList("", 1, 2, pageNo, 10);
 
 
@@ -159,6 +165,7 @@ public class StudyClassFragment extends BaseMvpFragment
                 // Reset paging first, so that the refresh result replaces the lower list instead
                 // of being added to it. The refresh uses the tab that is currently selected.
                 pageNo = 1;
+                bottomLoading = true;
                 imgListPresenter.ImgList(8);
                 studyClassFragmentPresenter.courseList2("", 2, 2, 1, 6);
                 studyClassFragmentPresenter.bottomCourseList("", bottomChangeIndex, 2, pageNo, 10);
@@ -296,24 +303,28 @@ public class StudyClassFragment extends BaseMvpFragment
             // still sees page 1.
             case R.id.ll_study_hot:
                 pageNo = 1;
+                bottomLoading = true;
                 studyClassFragmentPresenter.bottomCourseList("", 1, 2, pageNo, 10);
                 bottomChangeIndex = 1;
                 changeBottom(bottomChangeIndex);
                 break;
             case R.id.ll_study_good:
                 pageNo = 1;
+                bottomLoading = true;
                 studyClassFragmentPresenter.bottomCourseList("", 2, 2, pageNo, 10);
                 bottomChangeIndex = 2;
                 changeBottom(bottomChangeIndex);
                 break;
             case R.id.ll_study_free:
                 pageNo = 1;
+                bottomLoading = true;
                 studyClassFragmentPresenter.bottomCourseList("", 3, 2, pageNo, 10);
                 bottomChangeIndex = 3;
                 changeBottom(bottomChangeIndex);
                 break;
             case R.id.ll_study_wei:
                 pageNo = 1;
+                bottomLoading = true;
                 studyClassFragmentPresenter.bottomCourseList("", 4, 2, pageNo, 10);
                 bottomChangeIndex = 4;
                 changeBottom(bottomChangeIndex);
@@ -475,11 +486,15 @@ public class StudyClassFragment extends BaseMvpFragment
 
     @Override
     public void courseListFail(String message) {
-
+        if (bottomLoading && pageNo > 1) {
+            pageNo = pageNo - 1;
+        }
+        bottomLoading = false;
     }
 
     @Override
     public void bottomCourseListSuccess(CourseListBean courseListBean) {
+        bottomLoading = false;
         if (courseListBean != null) {
             // Page 1 replaces the list. Later pages are added to its end.
             if (pageNo == 1) {
@@ -506,6 +521,7 @@ public class StudyClassFragment extends BaseMvpFragment
      */
     @Override
     public void wcourseListSuccess(WeiKeListBean weiKeListBean) {
+        bottomLoading = false;
         if (weiKeListBean != null) {
             if (pageNo == 1) {
                 bottomList.clear();
@@ -528,7 +544,10 @@ public class StudyClassFragment extends BaseMvpFragment
 
     @Override
     public void wcourseListFail(String message) {
-
+        if (bottomLoading && pageNo > 1) {
+            pageNo = pageNo - 1;
+        }
+        bottomLoading = false;
     }
 
     /**

@@ -386,8 +386,7 @@ public class BaoMingActivity extends BaseMvpActivity implements View.OnClickList
         for (int i = 0; i < imagesPath.size(); i++) {
             final String imgBelong = fileName;
             File file = new File(imagesPath.get(i));
-            // The loading dialog is dismissed in both upload callbacks, but a compression error
-            // leaves it showing.
+            // The loading dialog is dismissed in both upload callbacks and on a compression error.
             L.show();
             Luban.compress(mContext, file)
                     .putGear(Luban.THIRD_GEAR)
@@ -433,6 +432,8 @@ public class BaoMingActivity extends BaseMvpActivity implements View.OnClickList
 
                         @Override
                         public void onError(Throwable e) {
+                            L.dismiss();
+                            ToastUtils.toast(mContext, "图片压缩失败");
                         }
                     });
         }

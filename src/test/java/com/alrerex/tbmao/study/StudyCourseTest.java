@@ -147,4 +147,14 @@ public class StudyCourseTest {
         assertNotNull(next(detail, LoginActivity.class));
         assertTrue(shown(detail).contains(stores + " 人收藏"));
     }
+
+    @Test
+    public void aCourseThatDidNotLoadIgnoresShareCollectAndStudy() {
+        ClassDetailActivity detail = StudyScreens.start(ClassDetailActivity.class, new Intent().putExtra("id", 999));
+        for (int id : new int[]{R.id.iv_share, R.id.iv_sc, R.id.tv_go_study}) {
+            detail.findViewById(id).performClick();
+        }
+        assertTrue(ShadowDialog.getShownDialogs().isEmpty());
+        assertEquals(null, shadowOf(detail).getNextStartedActivity());
+    }
 }

@@ -347,6 +347,7 @@ public class ClassDetailActivity extends BaseMvpActivity implements View.OnClick
 
     @Override
     public void onClick(View view) {
+        if (mBean == null) return;
         switch (view.getId()){
             case R.id.iv_share://分享
                 shareDialog.show();

@@ -366,7 +366,9 @@ public class ClassHourDeailActivity extends BaseMvpActivity implements View.OnCl
             public void onRefresh() {
                 // A refresh reloads only the comments of the current lesson, so it needs mBean
                 // from a completed classInfo call.
-                classCommentFragment.setId(mBean.getCourseId(), mBean.getId());
+                if (mBean != null) {
+                    classCommentFragment.setId(mBean.getCourseId(), mBean.getId());
+                }
                 srl.setRefreshing(false);
             }
         });
@@ -572,8 +574,7 @@ public class ClassHourDeailActivity extends BaseMvpActivity implements View.OnCl
             et_cont.setText(null);
             //关闭手机小键盘
             InputMethodManager imm = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
-            // getCurrentFocus can return null when no view holds focus, and that would throw here.
-            imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+            imm.hideSoftInputFromWindow(et_cont.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
         }
         classCommentFragment.setId(mBean.getCourseId(), mBean.getId());  //重新刷新
@@ -596,11 +597,11 @@ public class ClassHourDeailActivity extends BaseMvpActivity implements View.OnCl
         //1.调用上传播放进度接口
         long currentPositionWhenPlaying = jz_wei_video.getCurrentPositionWhenPlaying();
 
-        if(jz_wei_video.mediaInterface.jzvd.state==0) {
+        if(jz_wei_video.mediaInterface != null && mBean != null && jz_wei_video.mediaInterface.jzvd.state==0) {
             currentPositionWhenPlaying = mBean.getLengthOfTime()*1000;
         }
 
-        if (currentPositionWhenPlaying != 0) {
+        if (currentPositionWhenPlaying != 0 && mBean != null) {
             if(isFree.equals("1")){
                 classHoreDetailPresenter.exitCourse(mBean.getCourseId(), id, UserController.getCurrentUserInfo().getUid(), (int) (currentPositionWhenPlaying / 1000), 2);
             }else{

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -165,5 +166,19 @@ public class ExamTest {
         assertEquals(1, results.size());
         assertEquals(2, results.get(0).getScore());
         assertTrue(results.get(0).getLengthOfTimeMine() >= 1190);
+    }
+
+    @Test
+    public void aPaperThatDidNotLoadIsNotStartedAndItsExamStillAsksBeforeLeaving() throws Exception {
+        MockTestPaperDetailActivity missing = start(new Intent(RuntimeEnvironment.getApplication(), MockTestPaperDetailActivity.class)
+                .putExtra("examId", 999).putExtra("flag", 1));
+        missing.findViewById(R.id.tv_ksks).performClick();
+        assertEquals(null, shadowOf(missing).getNextStartedActivity());
+
+        MoNiExaminationActivity exam = start(new Intent(RuntimeEnvironment.getApplication(), MoNiExaminationActivity.class)
+                .putExtra("examId", 999).putExtra("examTimeId", 999).putExtra("lengthOfTime", 1200).putExtra("type", "1"));
+        exam.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(latestDialog().isShowing());
+        assertEquals("0/0题", text(latestDialog(), R.id.tv_number));
     }
 }

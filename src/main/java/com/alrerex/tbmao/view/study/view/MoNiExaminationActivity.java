@@ -141,6 +141,19 @@ public class MoNiExaminationActivity extends BaseMvpActivity implements View.OnC
 
         TextView tv_title = findViewById(R.id.tv_title);
         tv_title.setText("倒计时");
+        // Confirming the submit dialog sends the same payload as the timer's automatic submission.
+        jiaoJuanDialog = new JiaoJuanDialog(mContext, new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                int istrue = 0;
+                if (duinum + cuonum == records.size()) {
+                    istrue = 1;
+                }
+                mockTestPresenter.addUserExam(examId, UserController.getCurrentUserInfo().getUid(), gqmiaoshu, istrue, examTimeId);
+
+            }
+
+        });
         //倒计时
         if (lengthOfTime > 0) {
             // The duration arrives in seconds and CountDownTimer wants milliseconds, so 5400
@@ -177,15 +190,15 @@ public class MoNiExaminationActivity extends BaseMvpActivity implements View.OnC
                     tv_title.setText("考试结束");
                     jiaoJuanDialog.show();
                     jiaoJuanDialog.setTime("剩余时间 " + "00:00");
-                    jiaoJuanDialog.setNunmber(cuonum + duinum + "/" + mBean.size() + "题");
+                    jiaoJuanDialog.setNunmber(cuonum + duinum + "/" + records.size() + "题");
                     // Integer division, so the progress is 0 until every question is marked right
                     // or wrong, then 1. For example, 7/10 gives 0.
-                    int i = (cuonum + duinum) / mBean.size();
+                    int i = answeredProgress();
                     jiaoJuanDialog.setProgress(i);
                     int istrue = 0;
                     // The flag sent to the server is 1 only when every loaded question has a right
                     // or wrong mark.
-                    if (duinum + cuonum == mBean.size()) {
+                    if (duinum + cuonum == records.size()) {
                         istrue = 1;
                     }
                     // When time runs out, the exam is submitted automatically with the counts
@@ -199,11 +212,11 @@ public class MoNiExaminationActivity extends BaseMvpActivity implements View.OnC
             tv_title.setText("考试结束");
             jiaoJuanDialog.show();
             jiaoJuanDialog.setTime("剩余时间 " + "00:00");
-            jiaoJuanDialog.setNunmber(cuonum + duinum + "/" + mBean.size() + "题");
-            int i = (cuonum + duinum) / mBean.size();
+            jiaoJuanDialog.setNunmber(cuonum + duinum + "/" + records.size() + "题");
+            int i = answeredProgress();
             jiaoJuanDialog.setProgress(i);
             int istrue = 0;
-            if (duinum + cuonum == mBean.size()) {
+            if (duinum + cuonum == records.size()) {
                 istrue = 1;
             }
             mockTestPresenter.addUserExam(examId, UserController.getCurrentUserInfo().getUid(), gqmiaoshu, istrue, examTimeId);
@@ -280,19 +293,6 @@ public class MoNiExaminationActivity extends BaseMvpActivity implements View.OnC
         mockTestPresenter.examQuestionList(examId, pageNo, pageSize);
 
 
-        // Confirming the submit dialog sends the same payload as the timer's automatic submission.
-        jiaoJuanDialog = new JiaoJuanDialog(mContext, new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                int istrue = 0;
-                if (duinum + cuonum == mBean.size()) {
-                    istrue = 1;
-                }
-                mockTestPresenter.addUserExam(examId, UserController.getCurrentUserInfo().getUid(), gqmiaoshu, istrue, examTimeId);
-
-            }
-
-        });
         LinearLayout ll_duicuo = findViewById(R.id.ll_duicuo);
         // Favouriting and the right/wrong counters are hidden during the mock exam. INVISIBLE
         // keeps the counters' space in the layout.
@@ -396,8 +396,8 @@ public class MoNiExaminationActivity extends BaseMvpActivity implements View.OnC
             // dialog rather than leaving the screen.
             case R.id.left_iv:
                 jiaoJuanDialog.show();
-                jiaoJuanDialog.setNunmber(cuonum + duinum + "/" + mBean.size() + "题");
-                int i = (cuonum + duinum) / mBean.size();
+                jiaoJuanDialog.setNunmber(cuonum + duinum + "/" + records.size() + "题");
+                int i = answeredProgress();
                 jiaoJuanDialog.setProgress(i);
                 jiaoJuanDialog.setTime("剩余时间 " + time);
                 if (type.equals("2")) {
@@ -408,8 +408,8 @@ public class MoNiExaminationActivity extends BaseMvpActivity implements View.OnC
                 break;
             case R.id.right_tv:
                 jiaoJuanDialog.show();
-                jiaoJuanDialog.setNunmber(cuonum + duinum + "/" + mBean.size() + "题");
-                int j = (cuonum + duinum) / mBean.size();
+                jiaoJuanDialog.setNunmber(cuonum + duinum + "/" + records.size() + "题");
+                int j = answeredProgress();
                 jiaoJuanDialog.setProgress(j);
                 jiaoJuanDialog.setTime("剩余时间 " + time);
                 if (type.equals("2")) {
@@ -628,8 +628,8 @@ public class MoNiExaminationActivity extends BaseMvpActivity implements View.OnC
         if ((keyCode == KeyEvent.KEYCODE_BACK) && event.getAction() == KeyEvent.ACTION_DOWN) {
             // 显示交卷对话框
             jiaoJuanDialog.show();
-            jiaoJuanDialog.setNunmber(cuonum + duinum + "/" + mBean.size() + "题");
-            int i = (cuonum + duinum) / mBean.size();
+            jiaoJuanDialog.setNunmber(cuonum + duinum + "/" + records.size() + "题");
+            int i = answeredProgress();
             jiaoJuanDialog.setProgress(i);
             jiaoJuanDialog.setTime("剩余时间 " + time);
             if (type.equals("2")) {
@@ -640,6 +640,10 @@ public class MoNiExaminationActivity extends BaseMvpActivity implements View.OnC
             return true;
         }
         return super.onKeyDown(keyCode, event);
+    }
+
+    private int answeredProgress() {
+        return records.isEmpty() ? 0 : (cuonum + duinum) / records.size();
     }
 
     @Override

@@ -190,8 +190,11 @@ public class MockTestPaperDetailActivity extends BaseMvpActivity implements View
         Bundle bundle = new Bundle();
         switch (v.getId()) {
             case R.id.tv_ksks:
-                // If this is tapped before the detail arrives, mBean is still null and these
-                // getters would throw.
+                // If this is tapped before the detail arrives, mBean is still null and the tap
+                // is ignored.
+                if (mBean == null) {
+                    break;
+                }
                 bundle.putInt("examId", mBean.getId());
                 bundle.putInt("examTimeId", examId);
                 bundle.putInt("lengthOfTime", mBean.getLengthOfTime());

@@ -185,8 +185,8 @@ public class ShunXuLianXiActivity extends BaseMvpActivity implements View.OnClic
             }
         }, true);
 
-        // The loading dialog is closed only in questionList1Success. If the list request fails, it
-        // stays open.
+        // The loading dialog is closed in questionList1Success, or in questionList1Fail if the
+        // list request fails.
         loadingDialog.show();
 
         // Flags 1 to 7 pick the list source and the title. Any other value, including 0 when no
@@ -471,7 +471,12 @@ public class ShunXuLianXiActivity extends BaseMvpActivity implements View.OnClic
 
     @Override
     public void questionList1Fail(String errorMsg) {
-
+        if (fragmentList.size() == 0) {
+            iv_kong.setVisibility(View.VISIBLE);
+            ll_bottom_title.setVisibility(View.GONE);
+        }
+        loadingDialog.dismiss();
+        tiMuListDialog.stopLoadMore();
     }
 
     @Override

@@ -51,6 +51,7 @@ public class SelectOneDialog extends Dialog {
         // The list is read once here, when the adapter is built. Replacing it later with
         // setmOptionsItems does not refresh the wheel.
         wheelView.setAdapter(new ArrayWheelAdapter<String>(mOptionsItems));
+        wheelView.setCurrentItem(dqIndex);
         //选中效果
         wheelView.setOnItemSelectedListener(new OnItemSelectedListener() {
             @Override
@@ -88,8 +89,8 @@ public class SelectOneDialog extends Dialog {
     }
 
     /**
-     * If called before onCreate, only the index is stored and the wheel starts at its default
-     * item. The index is not range-checked against the list.
+     * If called before onCreate, the index is stored and applied to the wheel when it is built.
+     * The index is not range-checked against the list.
      */
     public void setDqIndex(int dqIndex) {
         this.dqIndex = dqIndex;

@@ -131,12 +131,12 @@ public class TiMuListDialog extends Dialog {
 
 
     /**
-     * Replaces only this field; the adapter still holds the list it was built with, so the refresh
-     * redraws that list.
+     * Replaces the list; once the view exists the adapter is handed the new list and redrawn.
      */
     public void setmList(List<QuestionListBean> mList) {
         this.mList = mList;
         if (dialogTiMuAdapter != null) {
+            dialogTiMuAdapter.setmList(mList);
             dialogTiMuAdapter.notifyDataSetChanged();
         }
     }
@@ -167,12 +167,16 @@ public class TiMuListDialog extends Dialog {
 
     public void setDuinum(int duinum) {
         this.duinum = duinum;
-        tv_dduinum.setText("" + duinum);
+        if (tv_dduinum != null) {
+            tv_dduinum.setText("" + duinum);
+        }
     }
 
     public void setCuonum(int cuonum) {
         this.cuonum = cuonum;
-        tv_dcuonum.setText("" + cuonum);
+        if (tv_dcuonum != null) {
+            tv_dcuonum.setText("" + cuonum);
+        }
     }
 
     /**

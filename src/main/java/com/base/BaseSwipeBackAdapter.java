@@ -55,13 +55,14 @@ public abstract class BaseSwipeBackAdapter<T> extends SwipeMenuAdapter<ViewHolde
     }
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
-        // A new listener is set on each bind; position is captured at bind time, so after add or
-        // delete without a rebind it can point at the wrong item or run past the list.
+        // A new listener is set on each bind; the holder's current adapter position is read at
+        // click time, so add or delete without a rebind still reaches the right item.
         holder.getConvertView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mOnItemClickListeners != null) {
-                    mOnItemClickListeners.onItemClick(holder,mDatas.get(position),position);
+                int pos = holder.getAdapterPosition();
+                if (mOnItemClickListeners != null && pos >= 0) {
+                    mOnItemClickListeners.onItemClick(holder,mDatas.get(pos),pos);
                 }
             }
         });

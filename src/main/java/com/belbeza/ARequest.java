@@ -247,13 +247,15 @@ public class ARequest {
             out.flush();
             out.close();
             StringBuffer strBuf = new StringBuffer();
-            BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
-            String line = null;
-            while ((line = reader.readLine()) != null) {
-                strBuf.append(line).append("\n");
+            if (conn.getResponseCode() == HttpStatus.SC_OK) {
+                BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
+                String line = null;
+                while ((line = reader.readLine()) != null) {
+                    strBuf.append(line).append("\n");
+                }
+                reader.close();
             }
             res = strBuf.toString();
-            reader.close();
             Message msg = handler.obtainMessage();
 
             if (conn.getResponseCode() == HttpStatus.SC_OK) {//服务器回复成功
@@ -276,6 +278,10 @@ public class ARequest {
         } catch (Exception e) {
             System.out.println("发送POST请求出错。" + urlStr);
             e.printStackTrace();
+            Message errMsg = handler.obtainMessage();
+            errMsg.what = 2;
+            errMsg.obj = String.valueOf(e.getMessage());
+            errMsg.sendToTarget();
         } finally {
             if (conn != null) {
                 conn.disconnect();
@@ -289,17 +295,19 @@ public class ARequest {
     public static void download(String urlString, String filename) {
         InputStream inputStream = null;
         FileOutputStream fileOutputStream = null;
+        File file1 = null;
+        boolean done = false;
         try {
             URL url = new URL(urlString);
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             conn.setRequestMethod("GET");
             conn.setDoInput(true);
-            conn.setDoOutput(true);
+            conn.setDoOutput(false);
             File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath());
             if (!file.exists()) {
                 file.mkdirs();
             }
-            File file1 = new File(file, filename);
+            file1 = new File(file, filename);
             fileOutputStream = new FileOutputStream(file1);
 
             if (conn.getResponseCode() == 200) {
@@ -309,6 +317,7 @@ public class ARequest {
                 while ((len = inputStream.read(bs)) != -1) {
                     fileOutputStream.write(bs, 0, len);
                 }
+                done = true;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -323,6 +332,9 @@ public class ARequest {
 
             } catch (Exception e) {
                 e.printStackTrace();
+            }
+            if (!done && file1 != null) {
+                file1.delete();
             }
         }
     }

@@ -33,13 +33,13 @@ public class JunRequest {
                 loadedListener.onFail(flag, json.getString("message"));
                 return;
             }
-                if(cla.newInstance() instanceof BaseBean || cla.newInstance() instanceof BaseListBean ) {
+                if(BaseBean.class.isAssignableFrom(cla) || BaseListBean.class.isAssignableFrom(cla) ) {
                     loadedListener.onSuccess(flag, JsonParser.parseJsonObject(cla, t));
-                }else if (cla.newInstance() instanceof String) {
+                }else if (String.class.isAssignableFrom(cla)) {
                     loadedListener.onSuccess(flag, json.getString("res"));
-                } else if (cla.newInstance() instanceof Integer) {
+                } else if (Integer.class.isAssignableFrom(cla)) {
                     loadedListener.onSuccess(flag, json.getInt("res"));
-                } else if (cla.newInstance() instanceof JunBean) {
+                } else if (JunBean.class.isAssignableFrom(cla)) {
                     loadedListener.onSuccess(flag, t);
                 } else {
                     loadedListener.onSuccess(flag, JsonParser.parseJsonObject(cla, json.getString("res")));

@@ -197,7 +197,7 @@ public class AllCommentActivity extends BaseMvpActivity implements CommentContra
             et_cont.setText(null);
             InputMethodManager imm = (InputMethodManager) mContext
                     .getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
+            imm.hideSoftInputFromWindow(et_cont.getWindowToken(),
                     InputMethodManager.HIDE_NOT_ALWAYS);
         }
         pageNo = 1;

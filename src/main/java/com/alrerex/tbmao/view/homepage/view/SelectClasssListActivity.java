@@ -198,7 +198,11 @@ public class SelectClasssListActivity extends BaseMvpActivity implements XRecycl
 
     @Override
     public void courseListFail(String msg) {
-
+        xrv_selectclass.loadMoreComplete();
+        xrv_selectclass.refreshComplete();
+        if (pageNo > 1) {
+            pageNo--;
+        }
     }
 
     @Override
@@ -236,8 +240,8 @@ public class SelectClasssListActivity extends BaseMvpActivity implements XRecycl
 
     @Override
     public void onLoadMore() {
-        // The page number is advanced before the response arrives; if the request fails, the next
-        // load-more still asks for the following page.
+        // The page number is advanced before the response arrives; if the request fails,
+        // courseListFail steps it back so the next load-more asks for the same page.
         pageNo++;
         homePagePresenter.courseList2("", 2, 2, pageNo, 10);
     }

@@ -215,7 +215,11 @@ public class NewsFragment extends BaseMvpFragment implements NewsSearchRecycleAd
 
     @Override
     public void newsListFail(String msg) {
-
+        xrv_news.loadMoreComplete();
+        xrv_news.refreshComplete();
+        if (pageNo > 1) {
+            pageNo--;
+        }
     }
 
     @Override

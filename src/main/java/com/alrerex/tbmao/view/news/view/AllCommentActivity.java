@@ -207,7 +207,11 @@ public class AllCommentActivity extends BaseMvpActivity implements CommentContra
 
     @Override
     public void commentListFail(String msg) {
-
+        xrv_comment.loadMoreComplete();
+        xrv_comment.refreshComplete();
+        if (pageNo > 1) {
+            pageNo--;
+        }
     }
 
     @Override

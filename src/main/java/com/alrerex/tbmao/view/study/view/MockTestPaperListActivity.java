@@ -204,7 +204,11 @@ public class MockTestPaperListActivity extends BaseMvpActivity implements MockTe
 
     @Override
     public void examListFail(String result) {
-
+        xrv_sjlist.loadMoreComplete();
+        xrv_sjlist.refreshComplete();
+        if (pageNo > 1) {
+            pageNo--;
+        }
     }
 
     @Override
@@ -235,8 +239,8 @@ public class MockTestPaperListActivity extends BaseMvpActivity implements MockTe
 
     @Override
     public void onLoadMore() {
-        // pageNo goes up before the request and is not rolled back on failure, so a failed page is
-        // skipped on the next load-more.
+        // pageNo goes up before the request and is rolled back in examListFail, so a failed page
+        // is asked for again on the next load-more.
         pageNo++;
         mockTestPresenter.examList(UserController.getCurrentUserInfo().getUid(), 1, pageNo, 10);
     }

@@ -96,11 +96,11 @@ public abstract class CloudBaseActivity extends FragmentActivity implements OnDa
 	}
 	public void initTitle(boolean showLeftIcon, boolean showMiddle, boolean showRightIcon, boolean showLeftText, boolean showRightText,
 			int leftIcon, String middleText, int rightIcon, String leftText, String rightText) {
-		left_iv = (ImageView) findViewById(R.id.left_iv);
-		right_iv = (ImageView) findViewById(R.id.right_iv);
-		left_tv = (TextView) findViewById(R.id.left_tv);
-		middle_tv = (TextView) findViewById(R.id.tv_title);
-		right_tv = (TextView) findViewById(R.id.right_tv);
+		left_iv = findViewById(R.id.left_iv);
+		right_iv = findViewById(R.id.right_iv);
+		left_tv = findViewById(R.id.left_tv);
+		middle_tv = findViewById(R.id.tv_title);
+		right_tv = findViewById(R.id.right_tv);
 		// Here leftIcon is the real resource; -1 hides the left icon.
 		if (showLeftIcon && leftIcon != -1) {
 			left_iv.setVisibility(View.VISIBLE);

@@ -47,12 +47,12 @@ public class ForgetPassWordActivity extends BaseMvpActivity implements LoginCont
     protected void initViewsAndEvents() {
         super.initViewsAndEvents();
         initTitleLeftIVAndMidTv("忘记密码");
-        et_phone = (EditText) findViewById(R.id.et_phone);
+        et_phone = findViewById(R.id.et_phone);
         et_phone.setText(UserController.getCurrentUserInfo().getMobile());
-        et_yzm = (EditText) findViewById(R.id.et_yzm);
-        et_password = (EditText) findViewById(R.id.et_password);
+        et_yzm = findViewById(R.id.et_yzm);
+        et_password = findViewById(R.id.et_password);
 
-        final TextView tv_hqyzm = (TextView) findViewById(R.id.tv_hqyzm);
+        final TextView tv_hqyzm = findViewById(R.id.tv_hqyzm);
         tv_hqyzm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -67,7 +67,7 @@ public class ForgetPassWordActivity extends BaseMvpActivity implements LoginCont
             }
         });
 
-        Button bt_confirm = (Button) findViewById(R.id.bt_confirm);
+        Button bt_confirm = findViewById(R.id.bt_confirm);
         bt_confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -94,13 +94,13 @@ public class OtherLoginActivity extends BaseMvpActivity implements View.OnClickL
         super.initViewsAndEvents();
         registLeftBack();
         ActivityCollector.addActivity(this);
-        TextView tv_hqyzm = (TextView) findViewById(R.id.tv_hqyzm);
-        Button bt_login = (Button) findViewById(R.id.bt_login);
+        TextView tv_hqyzm = findViewById(R.id.tv_hqyzm);
+        Button bt_login = findViewById(R.id.bt_login);
         bt_login.setOnClickListener(this);
-        et_phone = (EditText) findViewById(R.id.et_phone);
+        et_phone = findViewById(R.id.et_phone);
         et_phone.setText(UserController.getCurrentUserInfo().getMobile());
-        et_password = (EditText) findViewById(R.id.et_password);
-        et_yzm = (EditText) findViewById(R.id.et_yzm);
+        et_password = findViewById(R.id.et_password);
+        et_yzm = findViewById(R.id.et_yzm);
         tv_hqyzm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -112,25 +112,25 @@ public class OtherLoginActivity extends BaseMvpActivity implements View.OnClickL
                 }
             }
         });
-        tv_sy_password = (TextView) findViewById(R.id.tv_sy_password);
+        tv_sy_password = findViewById(R.id.tv_sy_password);
         tv_sy_password.setOnClickListener(this);
-        tv_sy_yzm = (TextView) findViewById(R.id.tv_sy_yzm);
+        tv_sy_yzm = findViewById(R.id.tv_sy_yzm);
         tv_sy_yzm.setOnClickListener(this);
-        TextView tv_wjmm = (TextView) findViewById(R.id.tv_wjmm);
+        TextView tv_wjmm = findViewById(R.id.tv_wjmm);
         tv_wjmm.setOnClickListener(this);
-        ll_password = (LinearLayout) findViewById(R.id.ll_password);
-        ll_yzm = (LinearLayout) findViewById(R.id.ll_yzm);
-        ll_yzn_wjmm = (LinearLayout) findViewById(R.id.ll_yzn_wjmm);
-        TextView tv_syxy = (TextView) findViewById(R.id.tv_syxy);
+        ll_password = findViewById(R.id.ll_password);
+        ll_yzm = findViewById(R.id.ll_yzm);
+        ll_yzn_wjmm = findViewById(R.id.ll_yzn_wjmm);
+        TextView tv_syxy = findViewById(R.id.tv_syxy);
         tv_syxy.setOnClickListener(this);
-        TextView tv_yszc = (TextView) findViewById(R.id.tv_yszc);
+        TextView tv_yszc = findViewById(R.id.tv_yszc);
         tv_yszc.setOnClickListener(this);
         dictPresenter.protocol();
 
-        ImageView iv_wxLogin = (ImageView) findViewById(R.id.iv_wx_login);
-        ImageView iv_qqLogin = (ImageView) findViewById(R.id.iv_qq_login);
-        ImageView iv_wbLogin = (ImageView) findViewById(R.id.iv_wb_login);
-        ImageView iv_zfbLogin = (ImageView) findViewById(R.id.iv_zfb_login);
+        ImageView iv_wxLogin = findViewById(R.id.iv_wx_login);
+        ImageView iv_qqLogin = findViewById(R.id.iv_qq_login);
+        ImageView iv_wbLogin = findViewById(R.id.iv_wb_login);
+        ImageView iv_zfbLogin = findViewById(R.id.iv_zfb_login);
         iv_wxLogin.setOnClickListener(this);
         iv_qqLogin.setOnClickListener(this);
         iv_wbLogin.setOnClickListener(this);

@@ -40,12 +40,12 @@ public class StartUpActivity extends BaseMvpActivity {
             readyGoThenKill(MainActivity.class);
             return;
         }
-        PhotoViewPager vp_su = (PhotoViewPager) findViewById(R.id.vp_su);
+        PhotoViewPager vp_su = findViewById(R.id.vp_su);
 
         View v_1 = findViewById(R.id.v_1);
         View v_2 = findViewById(R.id.v_2);
         View v_3 = findViewById(R.id.v_3);
-        ImageView run = (ImageView) findViewById(R.id.run);
+        ImageView run = findViewById(R.id.run);
 
         run.setOnClickListener(new View.OnClickListener() {
             @Override

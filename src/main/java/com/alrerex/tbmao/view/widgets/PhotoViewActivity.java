@@ -27,7 +27,7 @@ public class PhotoViewActivity extends AppCompatActivity {
         setContentView(R.layout.activity_photo_view);
         List<String> imgList = getIntent().getStringArrayListExtra("imgList");
         int imgPosition = getIntent().getIntExtra("imgPosition", 0);
-        PhotoViewPager vp_photo = (PhotoViewPager) findViewById(R.id.vp_photo);
+        PhotoViewPager vp_photo = findViewById(R.id.vp_photo);
         vp_photo.setAdapter(new MyImageAdapter(imgList, this));
         vp_photo.setCurrentItem(imgPosition, false);
     }

@@ -97,7 +97,7 @@ public class SelectClasssListActivity extends BaseMvpActivity implements XRecycl
         super.initViewsAndEvents();
         initTitleLeftIVAndMidTv("推荐课程");
         List<CourseListBean.RecordsBean> list = new ArrayList<>();
-        xrv_selectclass = (XRecyclerView) findViewById(R.id.xrv_selectclass);
+        xrv_selectclass = findViewById(R.id.xrv_selectclass);
         // The adapter starts with a throwaway empty list; it only points at selectList once the
         // first result arrives.
         selectClassRecycleAdapter = new SelectClassRecycleAdapter(mContext, list);
@@ -136,7 +136,7 @@ public class SelectClasssListActivity extends BaseMvpActivity implements XRecycl
         }));
         // iv_kong is looked up last, after the first request has been sent; courseListSuccess2
         // dereferences it, so it must be assigned before that callback runs.
-        iv_kong = (ImageView) findViewById(R.id.iv_kong);
+        iv_kong = findViewById(R.id.iv_kong);
     }
 
     @Override

@@ -106,7 +106,7 @@ public class WeiClassDetailActivity extends BaseMvpActivity implements ClassDeta
         jz_wei_video = findViewById(R.id.jz_wei_video);
         // JavaScript must stay enabled, because the HTML content gets a script that resizes its
         // images.
-        WebSettings webSettings = (wv_detail_content = (WebView) findViewById(R.id.wv_detail_content)).getSettings();//获取一些webView的配置
+        WebSettings webSettings = (wv_detail_content = findViewById(R.id.wv_detail_content)).getSettings();//获取一些webView的配置
         webSettings.setJavaScriptEnabled(true);//支持使用JAVA script语言
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);//允许JS自动打开窗口
         webSettings.setLoadsImagesAutomatically(true); //加载图片
@@ -192,7 +192,7 @@ public class WeiClassDetailActivity extends BaseMvpActivity implements ClassDeta
         });
 
         initComment();
-        RecyclerScrollView nest = (RecyclerScrollView) findViewById(R.id.rsv);
+        RecyclerScrollView nest = findViewById(R.id.rsv);
         nest.onScrollViewScrollToBottom(new RecyclerScrollView.OnScrollBottomListener() {
             @Override
             public void scrollToBottom() {

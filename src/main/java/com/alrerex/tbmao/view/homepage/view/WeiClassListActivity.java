@@ -87,7 +87,7 @@ public class WeiClassListActivity extends BaseMvpActivity implements WeiClassRec
     protected void initViewsAndEvents() {
         super.initViewsAndEvents();
         initTitleLeftIVAndMidTv("微课列表");
-        xrv_weiclass = (XRecyclerView) findViewById(R.id.xrv_weiclass);
+        xrv_weiclass = findViewById(R.id.xrv_weiclass);
         weiRecycleAdapter = new WeiClassRecycleAdapter(mContext, wkList);
         LinearLayoutManager lm = new LinearLayoutManager(mContext);
         xrv_weiclass.setLayoutManager(lm);
@@ -99,7 +99,7 @@ public class WeiClassListActivity extends BaseMvpActivity implements WeiClassRec
         // iv_kong is only assigned after this request is sent; wcourseListSuccess needs it to be
         // set before the response is handled.
         homePagePresenter.wcourseList("", pageNo, 10);
-        iv_kong = (ImageView) findViewById(R.id.iv_kong);
+        iv_kong = findViewById(R.id.iv_kong);
     }
 
     @Override

@@ -107,24 +107,24 @@ public class AboutUsActivity extends BaseMvpActivity implements View.OnClickList
         super.initViewsAndEvents();
         initTitleLeftIVAndMidTv("关于我们");
         successDialog = new SuccessDialog(mContext, "已成功复制到粘贴板！");
-        LinearLayout ll_fwsyxy = (LinearLayout) findViewById(R.id.ll_fwsyxy);
+        LinearLayout ll_fwsyxy = findViewById(R.id.ll_fwsyxy);
         ll_fwsyxy.setOnClickListener(this);
-        LinearLayout ll_bqsm = (LinearLayout) findViewById(R.id.ll_bqsm);
+        LinearLayout ll_bqsm = findViewById(R.id.ll_bqsm);
         ll_bqsm.setOnClickListener(this);
-        LinearLayout ll_yszc = (LinearLayout) findViewById(R.id.ll_yszc);
+        LinearLayout ll_yszc = findViewById(R.id.ll_yszc);
         ll_yszc.setOnClickListener(this);
-        LinearLayout ll_fuzhiwx = (LinearLayout) findViewById(R.id.ll_fuzhiwx);
+        LinearLayout ll_fuzhiwx = findViewById(R.id.ll_fuzhiwx);
         ll_fuzhiwx.setOnClickListener(this);
-        LinearLayout ll_yx = (LinearLayout) findViewById(R.id.ll_yx);
+        LinearLayout ll_yx = findViewById(R.id.ll_yx);
         ll_yx.setOnClickListener(this);
-        LinearLayout ll_sghp = (LinearLayout) findViewById(R.id.ll_sghp);
+        LinearLayout ll_sghp = findViewById(R.id.ll_sghp);
         ll_sghp.setOnClickListener(this);
 
-        tv_version = (TextView) findViewById(R.id.tv_version);
-        tv_version1 = (TextView) findViewById(R.id.tv_version1);
-        tv_wx = (TextView) findViewById(R.id.tv_wx);
-        tv_yx = (TextView) findViewById(R.id.tv_yx);
-        tv_dh = (TextView) findViewById(R.id.tv_dh);
+        tv_version = findViewById(R.id.tv_version);
+        tv_version1 = findViewById(R.id.tv_version1);
+        tv_wx = findViewById(R.id.tv_wx);
+        tv_yx = findViewById(R.id.tv_yx);
+        tv_dh = findViewById(R.id.tv_dh);
 
         LinearLayout ll_dianhua = findViewById(R.id.ll_dianhua);
         ll_dianhua.setOnClickListener(new View.OnClickListener() {

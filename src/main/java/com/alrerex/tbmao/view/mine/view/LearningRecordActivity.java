@@ -86,7 +86,7 @@ public class LearningRecordActivity extends BaseMvpActivity implements View.OnCl
         right_tv.setTextColor(Color.parseColor("#EC6941"));
         right_tv.setOnClickListener(this);
         ll_delete = findViewById(R.id.ll_delete);
-        mTabLayout = (TabLayout) findViewById(R.id.tab_friend);
+        mTabLayout = findViewById(R.id.tab_friend);
         mTabLayout.addTab(mTabLayout.newTab().setText(titleList[0]));
         mTabLayout.addTab(mTabLayout.newTab().setText(titleList[1]));
         mTabLayout.addTab(mTabLayout.newTab().setText(titleList[2]));

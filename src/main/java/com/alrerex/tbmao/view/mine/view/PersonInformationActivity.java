@@ -2,8 +2,6 @@ package com.alrerex.tbmao.view.mine.view;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -115,7 +113,7 @@ public class PersonInformationActivity extends BaseMvpActivity implements UserCo
         initTitleLeftIVAndMidTv("个人资料");//修改title
 
         //生成行业领域的rcv
-        RecyclerView rcv_lk = (RecyclerView) findViewById(R.id.rv_gr_hyly);
+        RecyclerView rcv_lk = findViewById(R.id.rv_gr_hyly);
         // The flexbox manager with ROW and WRAP lets the industry labels flow onto new lines
         // instead of scrolling in one row.
         lndustryAdapter = new LndustryLableAdapter(mContext);
@@ -127,13 +125,13 @@ public class PersonInformationActivity extends BaseMvpActivity implements UserCo
         rcv_lk.setLayoutManager(flexboxLayoutManager);
         lndustryAdapter.setmList(industryList);
 
-        ((LinearLayout) findViewById(R.id.ll_change_name)).setOnClickListener(this);
-        ((LinearLayout) findViewById(R.id.ll_change_sign)).setOnClickListener(this);
-        ((LinearLayout) findViewById(R.id.ll_hyly)).setOnClickListener(this);
-        ((LinearLayout) findViewById(R.id.ll_change_sex)).setOnClickListener(this);
-        ((LinearLayout) findViewById(R.id.ll_change_head)).setOnClickListener(this);
-        ((LinearLayout) findViewById(R.id.ll_change_address)).setOnClickListener(this);
-        ((LinearLayout) findViewById(R.id.ll_change_zylx)).setOnClickListener(this);
+        findViewById(R.id.ll_change_name).setOnClickListener(this);
+        findViewById(R.id.ll_change_sign).setOnClickListener(this);
+        findViewById(R.id.ll_hyly).setOnClickListener(this);
+        findViewById(R.id.ll_change_sex).setOnClickListener(this);
+        findViewById(R.id.ll_change_head).setOnClickListener(this);
+        findViewById(R.id.ll_change_address).setOnClickListener(this);
+        findViewById(R.id.ll_change_zylx).setOnClickListener(this);
 
 
         //修改性别的dialog
@@ -158,12 +156,12 @@ public class PersonInformationActivity extends BaseMvpActivity implements UserCo
 
         // These views are looked up after the dialog lambdas are built. That is safe only because
         // the lambdas read them when clicked, not when they are created.
-        civ_head = (CircleImageView) findViewById(R.id.civ_head);
-        tv_name = (TextView) findViewById(R.id.tv_name);
-        tv_sex = (TextView) findViewById(R.id.tv_sex);
-        tv_sign = (TextView) findViewById(R.id.tv_sign);
-        tv_address = (TextView) findViewById(R.id.tv_address);
-        tv_zyly = (TextView) findViewById(R.id.tv_zyly);
+        civ_head = findViewById(R.id.civ_head);
+        tv_name = findViewById(R.id.tv_name);
+        tv_sex = findViewById(R.id.tv_sex);
+        tv_sign = findViewById(R.id.tv_sign);
+        tv_address = findViewById(R.id.tv_address);
+        tv_zyly = findViewById(R.id.tv_zyly);
 
         //地址的选择器
         mPicker = new CityPickerView();
@@ -209,7 +207,7 @@ public class PersonInformationActivity extends BaseMvpActivity implements UserCo
             userPresenter.updateUser(UserController.getCurrentUserInfo().getUid(), mBean.getNickName(), mBean.getSex(), mBean.getPhoto(), mBean.getSignature(), mBean.getBackground(), mBean.getUserType()
                     , mBean.getDomain(), mBean.getProvince(), mBean.getCity(), "", "", mBean.getDistrict(), mBean.getpCode(), mBean.getcCode(), mBean.getdCode());
         });
-        ((Button) findViewById(R.id.bt_qr)).setOnClickListener(this);
+        findViewById(R.id.bt_qr).setOnClickListener(this);
 
     }
 

@@ -75,7 +75,7 @@ public class PublicWebActivity extends BaseMvpActivity {
     protected void initViewsAndEvents() {
         super.initViewsAndEvents();
         initTitleLeftIVAndMidTv("示例课堂");
-        mWeb= (BrowserLayout) findViewById(R.id.web_view);
+        mWeb= findViewById(R.id.web_view);
         mWeb.loadUrl(mWebUrl);
         // The result is discarded, so this call does not change navigation.
         mWeb.canGoBack();

@@ -159,7 +159,7 @@ public class SendFeedbackActivity extends BaseMvpActivity implements FeedImageAd
         // The "add" entry must be added before the adapter gets the list, so it stays first and
         // the join loop can skip index 0.
         mList.add("add");
-        rv_imgs = (RecyclerView) findViewById(R.id.rv_imgs);
+        rv_imgs = findViewById(R.id.rv_imgs);
         feedImageAdapter = new FeedImageAdapter(mContext);
         GridLayoutManager gridLayoutManager=new GridLayoutManager(mContext,3);
         rv_imgs.setLayoutManager(gridLayoutManager);

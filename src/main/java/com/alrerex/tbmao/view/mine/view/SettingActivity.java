@@ -93,16 +93,16 @@ public class SettingActivity extends BaseMvpActivity implements View.OnClickList
     protected void initViewsAndEvents() {
         super.initViewsAndEvents();
         initTitleLeftIVAndMidTv("设置");
-        LinearLayout ll_grzl = (LinearLayout) findViewById(R.id.ll_grzl);
+        LinearLayout ll_grzl = findViewById(R.id.ll_grzl);
         ll_grzl.setOnClickListener(this);
-        LinearLayout ll_zhyaq = (LinearLayout) findViewById(R.id.ll_zhyaq);
+        LinearLayout ll_zhyaq = findViewById(R.id.ll_zhyaq);
         ll_zhyaq.setOnClickListener(this);
-        LinearLayout ll_bfyxz = (LinearLayout) findViewById(R.id.ll_bfyxz);
+        LinearLayout ll_bfyxz = findViewById(R.id.ll_bfyxz);
         ll_bfyxz.setOnClickListener(this);
-        LinearLayout ll_clean = (LinearLayout) findViewById(R.id.ll_clean);
+        LinearLayout ll_clean = findViewById(R.id.ll_clean);
         ll_clean.setOnClickListener(this);
         dataCleanManagerUtils = new DataCleanManagerUtils();
-        tv_huncun = (TextView) findViewById(R.id.tv_huncun);
+        tv_huncun = findViewById(R.id.tv_huncun);
         cleanTiShiDialog = new CleanTiShiDialog(mContext, "是否确认清除本地缓存内容？", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -150,9 +150,9 @@ public class SettingActivity extends BaseMvpActivity implements View.OnClickList
                 addSubscribe(subscription);
             }
         });
-        TextView btn_login_out = (TextView) findViewById(R.id.btn_login_out);
+        TextView btn_login_out = findViewById(R.id.btn_login_out);
         btn_login_out.setOnClickListener(this);
-        LinearLayout ll_zhuxiao = (LinearLayout) findViewById(R.id.ll_zhuxiao);
+        LinearLayout ll_zhuxiao = findViewById(R.id.ll_zhuxiao);
         ll_zhuxiao.setOnClickListener(this);
         // Page-visit record: both the result and any error are ignored.
         Map<String, Object> params = new HashMap<>();

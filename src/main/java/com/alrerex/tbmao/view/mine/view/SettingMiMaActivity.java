@@ -97,9 +97,9 @@ public class SettingMiMaActivity extends BaseMvpActivity implements LoginContrac
     protected void initViewsAndEvents() {
         super.initViewsAndEvents();
         initTitleLeftIVAndMidTv("设置密码");
-        final TextView tv_hqyzm= (TextView) findViewById(R.id.tv_hqyzm);
+        final TextView tv_hqyzm= findViewById(R.id.tv_hqyzm);
 
-        Button  bt_login= (Button) findViewById(R.id.bt_login);
+        Button  bt_login= findViewById(R.id.bt_login);
         bt_login.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -124,14 +124,14 @@ public class SettingMiMaActivity extends BaseMvpActivity implements LoginContrac
             }
         });
 
-        et_phone= (EditText) findViewById(R.id.et_phone);
+        et_phone= findViewById(R.id.et_phone);
         // The phone field starts with the stored mobile of the current user but stays editable,
         // and the button sends whatever the field holds when clicked.
         et_phone.setText(UserController.getCurrentUserInfo().getMobile());
 
-        et_password= (EditText) findViewById(R.id.et_password);
+        et_password= findViewById(R.id.et_password);
 
-        et_yzm= (EditText) findViewById(R.id.et_yzm);
+        et_yzm= findViewById(R.id.et_yzm);
         tv_hqyzm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -47,10 +47,10 @@ public class SettingPhone2Activity extends BaseMvpActivity implements LoginContr
         initTitleLeftIVAndMidTv("修改手机号");
 
 
-        et_phone = (EditText) findViewById(R.id.et_phone);
+        et_phone = findViewById(R.id.et_phone);
 
-        et_yzm = (EditText) findViewById(R.id.et_yzm);
-        final TextView tv_hqyzm = (TextView) findViewById(R.id.tv_hqyzm);
+        et_yzm = findViewById(R.id.et_yzm);
+        final TextView tv_hqyzm = findViewById(R.id.tv_hqyzm);
         tv_hqyzm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -73,7 +73,7 @@ public class SettingPhone2Activity extends BaseMvpActivity implements LoginContr
             }
         });
 
-        Button bt_xiayibu = (Button) findViewById(R.id.bt_xiayibu);
+        Button bt_xiayibu = findViewById(R.id.bt_xiayibu);
         bt_xiayibu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -106,14 +106,14 @@ public class SettingPhoneActivity extends BaseMvpActivity implements LoginContra
         super.initViewsAndEvents();
         initTitleLeftIVAndMidTv("修改手机号");
 
-        et_phone = (EditText) findViewById(R.id.et_phone);
+        et_phone = findViewById(R.id.et_phone);
         // The field starts with the stored mobile of the current user but stays editable, and both
         // the code request and the check use the field's current text.
         et_phone.setText(UserController.getCurrentUserInfo().getMobile());
 
-        et_yzm = (EditText) findViewById(R.id.et_yzm);
+        et_yzm = findViewById(R.id.et_yzm);
 
-        final TextView tv_hqyzm = (TextView) findViewById(R.id.tv_hqyzm);
+        final TextView tv_hqyzm = findViewById(R.id.tv_hqyzm);
         tv_hqyzm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -135,7 +135,7 @@ public class SettingPhoneActivity extends BaseMvpActivity implements LoginContra
             }
         });
 
-        Button bt_xiayibu = (Button) findViewById(R.id.bt_xiayibu);
+        Button bt_xiayibu = findViewById(R.id.bt_xiayibu);
         bt_xiayibu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.LineChart;
@@ -133,12 +132,12 @@ public class UserDetailActivity extends BaseMvpActivity implements View.OnClickL
     protected void initViewsAndEvents() {
         super.initViewsAndEvents();
         registBack();
-        ((LinearLayout) findViewById(R.id.ll_fensi)).setOnClickListener(this);
-        ((LinearLayout) findViewById(R.id.ll_guanzhu)).setOnClickListener(this);
+        findViewById(R.id.ll_fensi).setOnClickListener(this);
+        findViewById(R.id.ll_guanzhu).setOnClickListener(this);
 
 
-        civ_head = (CircleImageView) findViewById(R.id.civ_head);
-        iv_bg = (ImageView) findViewById(R.id.iv_bg);
+        civ_head = findViewById(R.id.civ_head);
+        iv_bg = findViewById(R.id.iv_bg);
         //头像边框参数
         civ_head.setBorderColor(Color.parseColor("#ffffff"));
         // Converts 2dp to pixels so the border looks the same on every screen density.
@@ -147,36 +146,36 @@ public class UserDetailActivity extends BaseMvpActivity implements View.OnClickL
         civ_head.setOnClickListener(this);
 
         //名字
-        tv_name = (TextView) findViewById(R.id.tv_name);
+        tv_name = findViewById(R.id.tv_name);
         //简介
-        tv_sing = (TextView) findViewById(R.id.tv_sing);
+        tv_sing = findViewById(R.id.tv_sing);
         //粉丝
-        tv_fsnum = (TextView) findViewById(R.id.tv_fsnum);
+        tv_fsnum = findViewById(R.id.tv_fsnum);
         //关注人数
-        tv_gznum = (TextView) findViewById(R.id.tv_gznum);
+        tv_gznum = findViewById(R.id.tv_gznum);
         //今日时间
-        tv_jr_hour = (TextView) findViewById(R.id.tv_jr_hour);
+        tv_jr_hour = findViewById(R.id.tv_jr_hour);
         //今日分钟
-        tv_jr_fen = (TextView) findViewById(R.id.tv_jr_fen);
+        tv_jr_fen = findViewById(R.id.tv_jr_fen);
         //本周时间
-        tv_bz_hour = (TextView) findViewById(R.id.tv_bz_hour);
+        tv_bz_hour = findViewById(R.id.tv_bz_hour);
         //本周分钟
-        tv_bz_fen = (TextView) findViewById(R.id.tv_bz_fen);
+        tv_bz_fen = findViewById(R.id.tv_bz_fen);
         //累计天数
-        tv_ljts = (TextView) findViewById(R.id.tv_ljts);
+        tv_ljts = findViewById(R.id.tv_ljts);
         //累计课程
-        tv_ljkc = (TextView) findViewById(R.id.tv_ljkc);
+        tv_ljkc = findViewById(R.id.tv_ljkc);
         //累计时间
-        tv_ljs = (TextView) findViewById(R.id.tv_ljs);
+        tv_ljs = findViewById(R.id.tv_ljs);
         //累计分钟
-        tv_ljf = (TextView) findViewById(R.id.tv_ljf);
+        tv_ljf = findViewById(R.id.tv_ljf);
         //编辑资料
-        tv_edit_zl = (TextView) findViewById(R.id.tv_edit_zl);
+        tv_edit_zl = findViewById(R.id.tv_edit_zl);
         //....%用户动力
-        tv_xdl = (TextView) findViewById(R.id.tv_xdl);
+        tv_xdl = findViewById(R.id.tv_xdl);
         tv_edit_zl.setOnClickListener(this);
 
-        lc_chart = (LineChart) findViewById(R.id.lc_chart);
+        lc_chart = findViewById(R.id.lc_chart);
         //去掉描述
         lc_chart.getDescription().setEnabled(false);
         //禁用触摸
@@ -219,13 +218,13 @@ public class UserDetailActivity extends BaseMvpActivity implements View.OnClickL
         Legend mLegend = lc_chart.getLegend();
         mLegend.setEnabled(false);
 
-        tv_time1 = (TextView) findViewById(R.id.tv_time1);
-        tv_time2 = (TextView) findViewById(R.id.tv_time2);
-        tv_time3 = (TextView) findViewById(R.id.tv_time3);
-        tv_time4 = (TextView) findViewById(R.id.tv_time4);
-        tv_time5 = (TextView) findViewById(R.id.tv_time5);
-        tv_time6 = (TextView) findViewById(R.id.tv_time6);
-        tv_time7 = (TextView) findViewById(R.id.tv_time7);
+        tv_time1 = findViewById(R.id.tv_time1);
+        tv_time2 = findViewById(R.id.tv_time2);
+        tv_time3 = findViewById(R.id.tv_time3);
+        tv_time4 = findViewById(R.id.tv_time4);
+        tv_time5 = findViewById(R.id.tv_time5);
+        tv_time6 = findViewById(R.id.tv_time6);
+        tv_time7 = findViewById(R.id.tv_time7);
 
         // Learning stats are requested once, when the views are set up, using today's date from
         // DateUtil; they are not refreshed on resume the way the profile is.

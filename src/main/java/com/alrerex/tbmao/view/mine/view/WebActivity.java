@@ -71,7 +71,7 @@ public class WebActivity extends BaseMvpActivity {
         } else if (flag == 2) {
             initTitleLeftIVAndMidTv("隐私政策");
         }
-        wv_detail_content = (WebView) findViewById(R.id.wv_detail);
+        wv_detail_content = findViewById(R.id.wv_detail);
         WebSettings webSettings = wv_detail_content.getSettings();
         // JavaScript is turned on and scripts may open windows by themselves, so the loaded page
         // gets both abilities.

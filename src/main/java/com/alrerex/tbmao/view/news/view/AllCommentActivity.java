@@ -94,10 +94,10 @@ public class AllCommentActivity extends BaseMvpActivity implements CommentContra
 
         //监听软键盘收起打开
         SoftKeyBoardListener.setListener(this, onSoftKeyBoardChangeListener);
-        tv_release = (TextView) findViewById(R.id.tv_release);
+        tv_release = findViewById(R.id.tv_release);
         tv_release.setOnClickListener(this);
 
-        et_cont = (EditText) findViewById(R.id.et_cont);
+        et_cont = findViewById(R.id.et_cont);
         et_cont.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -120,7 +120,7 @@ public class AllCommentActivity extends BaseMvpActivity implements CommentContra
             }
         });
 
-        iv_kong = (ImageView) findViewById(R.id.iv_kong);
+        iv_kong = findViewById(R.id.iv_kong);
         commentPresenter.commentList(targetId, targetType, UserController.getCurrentUserInfo().getUid(), pageNo, 10);
 
     }
@@ -129,7 +129,7 @@ public class AllCommentActivity extends BaseMvpActivity implements CommentContra
      * 初始化评论数据
      */
     private void initComment() {
-        xrv_comment = (XRecyclerView) findViewById(R.id.xrv_comment);
+        xrv_comment = findViewById(R.id.xrv_comment);
         commentListAdapter = new CommentListAdapter(mContext);
         LinearLayoutManager manager = new LinearLayoutManager(mContext);
         xrv_comment.setLayoutManager(manager);

@@ -99,9 +99,9 @@ public class BuyClassActivity extends BaseMvpActivity implements BaoMingContract
         msgApi = WXAPIFactory.createWXAPI(mContext, null);
         // 将该app注册到微信
         msgApi.registerApp("YOUR_WX_APP_ID");
-        TextView tv_title1 = (TextView) findViewById(R.id.tv_title1);
-        TextView tv_title2 = (TextView) findViewById(R.id.tv_title2);
-        TextView tv_go_buy = (TextView) findViewById(R.id.tv_go_buy);
+        TextView tv_title1 = findViewById(R.id.tv_title1);
+        TextView tv_title2 = findViewById(R.id.tv_title2);
+        TextView tv_go_buy = findViewById(R.id.tv_go_buy);
         tv_go_buy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -849,11 +849,11 @@ public class BuyClassActivity extends BaseMvpActivity implements BaoMingContract
         }, "¥" + price);
 
         successDialog = new SuccessDialog(mContext, "购买成功，\n可前往观看课程视频！");
-        riv_head = (RoundRectImageView) findViewById(R.id.riv_head);
-        tv_name = (TextView) findViewById(R.id.tv_name);
-        tv_price = (TextView) findViewById(R.id.tv_price);
-        tv_price1 = (TextView) findViewById(R.id.tv_price1);
-        tv_xuzhi = (TextView) findViewById(R.id.tv_xuzhi);
+        riv_head = findViewById(R.id.riv_head);
+        tv_name = findViewById(R.id.tv_name);
+        tv_price = findViewById(R.id.tv_price);
+        tv_price1 = findViewById(R.id.tv_price1);
+        tv_xuzhi = findViewById(R.id.tv_xuzhi);
         if (flag == 1) {
             GlideUtils.load(mContext, coverImg, riv_head);
             tv_name.setText(title);

@@ -181,7 +181,7 @@ public class ClassDetailActivity extends BaseMvpActivity implements View.OnClick
                 shareWeb(ClassDetailActivity.this, mBean.getContent2(), mBean.getTitle(), mBean.getDescription() ,mBean.getCoverImg(),R.mipmap.app_logo, SHARE_MEDIA.SINA);
             }
         });
-        final AppBarLayout appBarLayout = (AppBarLayout) findViewById(R.id.abl_huadong);
+        final AppBarLayout appBarLayout = findViewById(R.id.abl_huadong);
         // The work is posted because the Behavior is read from the CoordinatorLayout layout
         // params, and it is used only after the view has been laid out.
         appBarLayout.post(new Runnable() {
@@ -199,7 +199,7 @@ public class ClassDetailActivity extends BaseMvpActivity implements View.OnClick
             }
         });
 
-        final Toolbar toolbaretail = (Toolbar)findViewById(R.id.toolbaretail);
+        final Toolbar toolbaretail = findViewById(R.id.toolbaretail);
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.BaseOnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
@@ -264,7 +264,7 @@ public class ClassDetailActivity extends BaseMvpActivity implements View.OnClick
                 }));
 
         /** 下拉刷新 **/
-        srl = (SwipeRefreshLayout) findViewById(R.id.srl);
+        srl = findViewById(R.id.srl);
         //SwipeRefreshLayout的颜色
         srl.setColorSchemeColors(getResources().getColor(R.color.colorPrimary),getResources().getColor(R.color.lightgreen)
                 ,getResources().getColor(R.color.red),getResources().getColor(R.color.greenyellow));

@@ -237,7 +237,7 @@ public class ClassHourDeailActivity extends BaseMvpActivity implements View.OnCl
         initTab();
 
 
-        appBarLayout = (AppBarLayout) findViewById(R.id.abl_huadong);
+        appBarLayout = findViewById(R.id.abl_huadong);
         // The behavior is only attached once layout has run, so it is read inside post; accepting
         // every drag lets the app bar be dragged directly, not just through the scrolling content.
         appBarLayout.post(new Runnable() {
@@ -254,7 +254,7 @@ public class ClassHourDeailActivity extends BaseMvpActivity implements View.OnCl
             }
         });
 
-        final Toolbar toolbaretail = (Toolbar) findViewById(R.id.toolbaretail);
+        final Toolbar toolbaretail = findViewById(R.id.toolbaretail);
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.BaseOnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
@@ -276,7 +276,7 @@ public class ClassHourDeailActivity extends BaseMvpActivity implements View.OnCl
                 }
             }
         });
-        ImageView iv_more = (ImageView) findViewById(R.id.iv_more);
+        ImageView iv_more = findViewById(R.id.iv_more);
         iv_more.setOnClickListener(this);
 
         // The feedback sends the lesson title joined to the typed text with "---", so mBean must
@@ -291,21 +291,21 @@ public class ClassHourDeailActivity extends BaseMvpActivity implements View.OnCl
             }
         });
 
-        jz_wei_video = (JzvdStd) findViewById(R.id.jz_wei_video);
+        jz_wei_video = findViewById(R.id.jz_wei_video);
 
-        tv_title = (TextView) findViewById(R.id.tv_title);
-        tv_classjie_title = (TextView) findViewById(R.id.tv_classjie_title);
+        tv_title = findViewById(R.id.tv_title);
+        tv_classjie_title = findViewById(R.id.tv_classjie_title);
 
-        civ_head = (CircleImageView) findViewById(R.id.civ_head);
-        tv_name = (TextView) findViewById(R.id.tv_name);
-        tv_jj = (TextView) findViewById(R.id.tv_jj);
+        civ_head = findViewById(R.id.civ_head);
+        tv_name = findViewById(R.id.tv_name);
+        tv_jj = findViewById(R.id.tv_jj);
 
-        ll_pdf = (LinearLayout) findViewById(R.id.ll_pdf);
+        ll_pdf = findViewById(R.id.ll_pdf);
         ll_pdf.setOnClickListener(this);
 
-        tv_release = (TextView) findViewById(R.id.tv_release);
+        tv_release = findViewById(R.id.tv_release);
         tv_release.setOnClickListener(this);
-        et_cont = (EditText) findViewById(R.id.et_cont);
+        et_cont = findViewById(R.id.et_cont);
         et_cont.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -356,7 +356,7 @@ public class ClassHourDeailActivity extends BaseMvpActivity implements View.OnCl
             }
         }));
 
-        srl = (SwipeRefreshLayout) findViewById(R.id.srl);
+        srl = findViewById(R.id.srl);
         srl.setColorSchemeColors(getResources().getColor(R.color.colorPrimary),
                 getResources().getColor(R.color.lightgreen),
                 getResources().getColor(R.color.red),
@@ -393,8 +393,8 @@ public class ClassHourDeailActivity extends BaseMvpActivity implements View.OnCl
     };
 
     private void initTab() {
-        mTabLayout = (TabLayout) findViewById(R.id.tab_class_detail);
-        mViewPager = (ViewPager) findViewById(R.id.vp_class_detail);
+        mTabLayout = findViewById(R.id.tab_class_detail);
+        mViewPager = findViewById(R.id.vp_class_detail);
 
         classHourDetailFragment = new ClassHourDetailFragment();
         classCatalogFragment = new ClassHourCatalogFragment();

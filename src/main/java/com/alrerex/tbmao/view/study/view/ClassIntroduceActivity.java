@@ -67,13 +67,13 @@ public class ClassIntroduceActivity extends BaseMvpActivity implements DictContr
     protected void initViewsAndEvents() {
         super.initViewsAndEvents();
         ActivityCollector.addActivity(this);
-        ll_zhonggao = (LinearLayout)findViewById(R.id.ll_zhonggao);
-        ll_chu = (LinearLayout)findViewById(R.id.ll_chu);
-        iv_chuji  = (ImageView)findViewById(R.id.iv_chuji);
-        tv_price = (TextView)findViewById(R.id.tv_price);
+        ll_zhonggao = findViewById(R.id.ll_zhonggao);
+        ll_chu = findViewById(R.id.ll_chu);
+        iv_chuji  = findViewById(R.id.iv_chuji);
+        tv_price = findViewById(R.id.tv_price);
         // price comes from the extras; when none was passed it is 0.0 and the label reads "¥0.0".
         tv_price.setText("¥"+price);
-        TextView tv_go_buy = (TextView)findViewById(R.id.tv_go_buy);
+        TextView tv_go_buy = findViewById(R.id.tv_go_buy);
         tv_go_buy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -99,7 +99,7 @@ public class ClassIntroduceActivity extends BaseMvpActivity implements DictContr
                 }
             }
          });
-        tv_gxq = (TextView)findViewById(R.id.tv_gxq);
+        tv_gxq = findViewById(R.id.tv_gxq);
 
         //保存中级和高级的第一次进入到该界面
         tv_gxq.setOnClickListener(new View.OnClickListener() {

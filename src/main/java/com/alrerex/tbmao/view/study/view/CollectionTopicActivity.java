@@ -52,20 +52,20 @@ public class CollectionTopicActivity extends BaseMvpActivity implements ErrorAnd
         super.initViewsAndEvents();
         registBack();
       //清空
-        ll_clean = (LinearLayout)findViewById(R.id.ll_clean);
+        ll_clean = findViewById(R.id.ll_clean);
         ll_clean.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 cleanTiShiDialog.show(); //弹框提示
             }
         });
-          tv_number =  (TextView)findViewById(R.id.tv_number); //收藏题数
-          tv_zdtnum = (TextView)findViewById(R.id.tv_zdtnum);
-          tv_jrdt = (TextView)findViewById(R.id.tv_jrdt);
-          tv_jrct = (TextView)findViewById(R.id.tv_jrct);
-        ll_allsc = (LinearLayout)findViewById(R.id.ll_allsc);  //全部收藏题目
+          tv_number =  findViewById(R.id.tv_number); //收藏题数
+          tv_zdtnum = findViewById(R.id.tv_zdtnum);
+          tv_jrdt = findViewById(R.id.tv_jrdt);
+          tv_jrct = findViewById(R.id.tv_jrct);
+        ll_allsc = findViewById(R.id.ll_allsc);  //全部收藏题目
         ll_allsc.setOnClickListener(this);
-        LinearLayout ll_jrsc = (LinearLayout)findViewById(R.id.ll_jrsc); //今日题目
+        LinearLayout ll_jrsc = findViewById(R.id.ll_jrsc); //今日题目
         ll_jrsc.setOnClickListener(this);
 
         // After clearing, the counts are fetched again so the numbers refresh. Both calls are made

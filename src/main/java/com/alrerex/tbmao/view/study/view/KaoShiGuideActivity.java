@@ -58,8 +58,8 @@ public class KaoShiGuideActivity extends BaseMvpActivity {
         initTitleLeftIVAndMidTv("考试指南");
         // url is null in the recruitment case.
         LogUtils.e(url);
-        ImageView iv_kszn = (ImageView)findViewById(R.id.iv_kszn);
-        LinearLayout ll_hhr = (LinearLayout)findViewById(R.id.ll_hhr);
+        ImageView iv_kszn = findViewById(R.id.iv_kszn);
+        LinearLayout ll_hhr = findViewById(R.id.ll_hhr);
         if(flag==1){
             GlideUtils.loadoverride(mContext,url,iv_kszn);
             Map<String,Object> param = new HashMap<>();
@@ -117,9 +117,9 @@ public class KaoShiGuideActivity extends BaseMvpActivity {
             }
         });
 
-        final EditText et_name = (EditText)findViewById(R.id.et_name);
-        final EditText et_phone = (EditText)findViewById(R.id.et_phone);
-        Button bt_tijiao = (Button)findViewById(R.id.bt_tijiao);
+        final EditText et_name = findViewById(R.id.et_name);
+        final EditText et_phone = findViewById(R.id.et_phone);
+        Button bt_tijiao = findViewById(R.id.bt_tijiao);
         bt_tijiao.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -57,7 +57,7 @@ public class SchoolReportActivity extends BaseMvpActivity {
         super.initViewsAndEvents();
         registBack();
         mTabLayout = findViewById(R.id.tab_study);
-        mViewPager = (ViewPager) findViewById(R.id.view_pager_events);
+        mViewPager = findViewById(R.id.view_pager_events);
         // The titles line up with fragmentList by index: 成绩单 first, 排行榜 second.
         titleList = new String[]{"成绩单", "排行榜"};
         ChengJiDanFragment chengJiDanFragment = new ChengJiDanFragment();

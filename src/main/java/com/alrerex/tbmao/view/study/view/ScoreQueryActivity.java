@@ -51,14 +51,14 @@ public class ScoreQueryActivity extends BaseMvpActivity implements View.OnClickL
     protected void initViewsAndEvents() {
         super.initViewsAndEvents();
         initTitleLeftIVAndMidTv("成绩查询");
-        tv_gxq = (TextView) findViewById(R.id.tv_gxq);
+        tv_gxq = findViewById(R.id.tv_gxq);
         tv_gxq.setOnClickListener(this);
 
-        et_name = (EditText) findViewById(R.id.et_name);
-        et_card = (EditText) findViewById(R.id.et_card);
-        et_phone = (EditText) findViewById(R.id.et_phone);
-        et_yzm = (EditText) findViewById(R.id.et_yzm);
-        TextView tv_hqyzm = (TextView) findViewById(R.id.tv_hqyzm);
+        et_name = findViewById(R.id.et_name);
+        et_card = findViewById(R.id.et_card);
+        et_phone = findViewById(R.id.et_phone);
+        et_yzm = findViewById(R.id.et_yzm);
+        TextView tv_hqyzm = findViewById(R.id.tv_hqyzm);
         tv_hqyzm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

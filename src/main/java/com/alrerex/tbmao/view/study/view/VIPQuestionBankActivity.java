@@ -38,8 +38,8 @@ public class VIPQuestionBankActivity extends BaseMvpActivity {
     protected void initViewsAndEvents() {
         super.initViewsAndEvents();
         registBack();
-        tv_price = (TextView) findViewById(R.id.tv_price);
-        tv_go_buy = (TextView) findViewById(R.id.tv_go_buy);
+        tv_price = findViewById(R.id.tv_price);
+        tv_go_buy = findViewById(R.id.tv_go_buy);
         // Forwards this screen's extras to BuyClassActivity; flag is always sent as 3 here,
         // whatever flag value this screen received.
         tv_go_buy.setOnClickListener(new View.OnClickListener() {

@@ -47,7 +47,7 @@ public class ZhangJieListActivity extends BaseMvpActivity implements OnItemClick
         super.initViewsAndEvents();
         initTitleLeftIVAndMidTv("章节列表");
 
-        xrv_sjlist = (XRecyclerView) findViewById(R.id.xrv_sjlist);
+        xrv_sjlist = findViewById(R.id.xrv_sjlist);
         zhangJieAdapter = new ZhangJieAdapter(mContext);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
         xrv_sjlist.setLayoutManager(linearLayoutManager);

@@ -107,7 +107,7 @@ public class TiMuListDialog extends Dialog {
         tv_znum.setText("/" + zonnum);
         setCanceledOnTouchOutside(true);
         setCancelable(true);
-        LinearLayout ll_close = (LinearLayout) findViewById(R.id.ll_close);
+        LinearLayout ll_close = findViewById(R.id.ll_close);
         ll_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

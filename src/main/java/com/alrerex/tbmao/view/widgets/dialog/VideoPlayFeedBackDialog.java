@@ -46,7 +46,7 @@ public class VideoPlayFeedBackDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_video_play_feed_back);
-        ImageView iv_close = (ImageView) findViewById(R.id.iv_close);
+        ImageView iv_close = findViewById(R.id.iv_close);
         RadioGroup rg_box = findViewById(R.id.rg_box);
         et_cont = findViewById(R.id.et_cont);
         rg_box.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {

@@ -116,7 +116,7 @@ public class ARequest {
 
     public static void doPost(final ARequestObject request) throws Exception {
         final int flag = request.getFlag();
-        PostFormBuilder builder = (PostFormBuilder) (OkHttpUtils.post().url((ISDUBUG?DEBUG_URL:RELEASE_URL) + request.getMethod()));
+        PostFormBuilder builder = OkHttpUtils.post().url((ISDUBUG?DEBUG_URL:RELEASE_URL) + request.getMethod());
         RequestCall call = builder.params(request.getParams()).build();
         final Message msg = Message.obtain();
         final ARequestResult result = new ARequestResult();

@@ -41,11 +41,10 @@ public class HistorySearchLableAdapter extends RecyclerView.Adapter<HistorySearc
     public void onBindViewHolder(@NonNull HistorySearchLableViewHolder holder, int position) {
         // setFlexGrow is applied only when the item sits in a FlexboxLayoutManager. Under any
         // other layout manager the tag keeps its own width.
-        RecyclerView.LayoutParams layoutParams = null;
         if (holder.tv_cont.getLayoutParams() instanceof FlexboxLayoutManager.LayoutParams) {
-            layoutParams = (FlexboxLayoutManager.LayoutParams) holder.tv_cont.getLayoutParams();
+            FlexboxLayoutManager.LayoutParams layoutParams = (FlexboxLayoutManager.LayoutParams) holder.tv_cont.getLayoutParams();
             //设置占比
-            ((FlexboxLayoutManager.LayoutParams) layoutParams).setFlexGrow(1);
+            layoutParams.setFlexGrow(1);
         }
         String s = mList.get(position);
 

@@ -115,7 +115,7 @@ public class WeiClassSearchFragment extends BaseMvpFragment implements XRecycler
     @Override
     protected BasePresenter registrPresenter() {
         // The presenter is kept in a field here, and null is returned to the base class.
-        searchPresenter = new SearchPresenter(mContext, (SearchContract.View) this);
+        searchPresenter = new SearchPresenter(mContext, this);
         return null;
     }
 

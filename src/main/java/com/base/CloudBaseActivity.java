@@ -72,10 +72,10 @@ public abstract class CloudBaseActivity extends FragmentActivity implements OnDa
 	@Override
 	public void onFailure(int requestCode, int state, Object expObj) {
 		switch (state) {
-			case -200:
+			case AsyncTaskManager.HTTP_ERROR_CODE:
 				NToast.shortToast(mContext, "网络问题请稍后重试");
 				break;
-			case -400:
+			case AsyncTaskManager.HTTP_NULL_CODE:
 				NToast.shortToast(mContext, "当前网络不可用");
 				break;
 		}

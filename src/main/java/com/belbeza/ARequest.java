@@ -261,17 +261,17 @@ public class ARequest {
             if (conn.getResponseCode() == HttpStatus.SC_OK) {//服务器回复成功
                 JSONObject jo = new JSONObject(res);
                 if (!jo.getBoolean("ok")) {
-                    msg.what = 1;
+                    msg.what = REQUEST_FAIL;
                     msg.obj = jo.getString("message");
                     msg.sendToTarget();
                 } else {
                     msg.obj = JsonParser.parseJsonObject(BaseBean.class, res);
                     msg.obj = res.toString();
-                    msg.what = 0;
+                    msg.what = REQUEST_SUCCESS;
                     msg.sendToTarget();
                 }
             } else {
-                msg.what = 2;
+                msg.what = REQUEST_ERROR;
                 msg.obj = conn.getResponseCode() + "";
                 msg.sendToTarget();
             }
@@ -279,7 +279,7 @@ public class ARequest {
             System.out.println("发送POST请求出错。" + urlStr);
             e.printStackTrace();
             Message errMsg = handler.obtainMessage();
-            errMsg.what = 2;
+            errMsg.what = REQUEST_ERROR;
             errMsg.obj = String.valueOf(e.getMessage());
             errMsg.sendToTarget();
         } finally {
@@ -310,7 +310,7 @@ public class ARequest {
             file1 = new File(file, filename);
             fileOutputStream = new FileOutputStream(file1);
 
-            if (conn.getResponseCode() == 200) {
+            if (conn.getResponseCode() == HttpStatus.SC_OK) {
                 inputStream = conn.getInputStream();
                 byte[] bs = new byte[1024];
                 int len;

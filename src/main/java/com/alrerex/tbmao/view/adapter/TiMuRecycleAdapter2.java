@@ -61,7 +61,7 @@ public class TiMuRecycleAdapter2 extends RecyclerView.Adapter<TiMuRecycleAdapter
         // Type 2 uses each option's check flag; other types use the single chooseIndex.
         if (mBean.getType() != 2) {
             if (chooseIndex == position) {
-                holder.tv_index.setTextColor(0xffffffff);
+                holder.tv_index.setTextColor(Color.WHITE);
                 holder.tv_index.setBackgroundResource(R.drawable.shape_50dp_r_4a679e);
                 // Option text stays grey even when picked; only the letter badge changes to show
                 // the choice.
@@ -73,7 +73,7 @@ public class TiMuRecycleAdapter2 extends RecyclerView.Adapter<TiMuRecycleAdapter
             }
         } else {
             if (optionListBean.isCheck()) {
-                holder.tv_index.setTextColor(0xffffffff);
+                holder.tv_index.setTextColor(Color.WHITE);
                 holder.tv_index.setBackgroundResource(R.drawable.shape_50dp_r_4a679e);
                 holder.tv_cont.setTextColor(Color.parseColor("#666666"));
             } else {

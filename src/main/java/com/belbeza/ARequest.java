@@ -124,9 +124,9 @@ public class ARequest {
         result.callback = request.getCallback();
         call.execute(new StringCallback() {
             @Override
-            public void onError(Call arg0, Exception arg1, int arg2) {
+            public void onError(Call arg0, Exception arg1, int id) {
                 msg.what = REQUEST_ERROR;
-                result.errCode = arg2 + "";
+                result.errCode = id + "";
                 msg.obj = result;
                 handler.sendMessage(msg);
             }
@@ -295,7 +295,7 @@ public class ARequest {
     public static void download(String urlString, String filename) {
         InputStream inputStream = null;
         FileOutputStream fileOutputStream = null;
-        File file1 = null;
+        File outFile = null;
         boolean done = false;
         try {
             URL url = new URL(urlString);
@@ -303,12 +303,12 @@ public class ARequest {
             conn.setRequestMethod("GET");
             conn.setDoInput(true);
             conn.setDoOutput(false);
-            File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath());
-            if (!file.exists()) {
-                file.mkdirs();
+            File dir = new File(Environment.getExternalStorageDirectory().getAbsolutePath());
+            if (!dir.exists()) {
+                dir.mkdirs();
             }
-            file1 = new File(file, filename);
-            fileOutputStream = new FileOutputStream(file1);
+            outFile = new File(dir, filename);
+            fileOutputStream = new FileOutputStream(outFile);
 
             if (conn.getResponseCode() == HttpStatus.SC_OK) {
                 inputStream = conn.getInputStream();
@@ -333,8 +333,8 @@ public class ARequest {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            if (!done && file1 != null) {
-                file1.delete();
+            if (!done && outFile != null) {
+                outFile.delete();
             }
         }
     }

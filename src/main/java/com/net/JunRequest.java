@@ -26,21 +26,21 @@ import org.json.JSONObject;
 
 public class JunRequest {
 
-    public static void ParseData(final ARequestCallback loadedListener, String t,Class<?> cla,int flag){
+    public static void ParseData(final ARequestCallback loadedListener, String response,Class<?> cla,int flag){
         try {
-            JSONObject json=new JSONObject(t);
+            JSONObject json=new JSONObject(response);
             if(!json.getBoolean("ok")){
                 loadedListener.onFail(flag, json.getString("message"));
                 return;
             }
                 if(BaseBean.class.isAssignableFrom(cla) || BaseListBean.class.isAssignableFrom(cla) ) {
-                    loadedListener.onSuccess(flag, JsonParser.parseJsonObject(cla, t));
+                    loadedListener.onSuccess(flag, JsonParser.parseJsonObject(cla, response));
                 }else if (String.class.isAssignableFrom(cla)) {
                     loadedListener.onSuccess(flag, json.getString("res"));
                 } else if (Integer.class.isAssignableFrom(cla)) {
                     loadedListener.onSuccess(flag, json.getInt("res"));
                 } else if (JunBean.class.isAssignableFrom(cla)) {
-                    loadedListener.onSuccess(flag, t);
+                    loadedListener.onSuccess(flag, response);
                 } else {
                     loadedListener.onSuccess(flag, JsonParser.parseJsonObject(cla, json.getString("res")));
 
@@ -59,12 +59,12 @@ public class JunRequest {
         return new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
-                    public void onResponse(String t) {
+                    public void onResponse(String response) {
                         if(ARequest.ISDUBUG){
                             Log.i("Jun", "url===>\n"+url);
-                            Log.i("Jun", "response===>\n"+t);
+                            Log.i("Jun", "response===>\n"+response);
                         }
-                        ParseData(loadedListener, t, cla, flag);
+                        ParseData(loadedListener, response, cla, flag);
                     }
                 }, new Response.ErrorListener() {
 
@@ -94,13 +94,13 @@ public class JunRequest {
     }
 
 
-    protected static void add(StringRequest jsObjRequest,ARequestCallback loadedListener,int flag) {
+    protected static void add(StringRequest request,ARequestCallback loadedListener,int flag) {
 
         if (!NetWorkUtil.isNetWorkOK(App.getInstance())) {
             loadedListener.onError(flag, App.getInstance().getResources().getString(R.string.net_err));
             return;
         }
-        VolleyHelper.getInstance().getRequestQueue().add(jsObjRequest);
+        VolleyHelper.getInstance().getRequestQueue().add(request);
     }
 
 

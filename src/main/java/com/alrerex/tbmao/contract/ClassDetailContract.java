@@ -31,7 +31,7 @@ public interface ClassDetailContract {
         void classListFail(String msg);
 
         /*获取课时明细*/
-        void backCourseSuccess(ClassHourDetailBean classDetailBean);
+        void backCourseSuccess(ClassHourDetailBean classHourDetailBean);
 
         /**
          * Failure for the backCourse request.
@@ -48,18 +48,18 @@ public interface ClassDetailContract {
         void courseInfo(int courseId, int userId);
 
         /*发布或下架课程*/
-        void proCourse(int courseId, int shelves);
+        void proCourse(int userId, int level);
 
         /*获取课节列表*/
-        void classList(int classId, int userId, int pageNum, int pagesize);
+        void classList(int courseId, int userId, int pageNum, int pagesize);
 
         /*获取课时明细*/
-        void backCourse(int courseId, int classId, int userId);
+        void backCourse(int courseId, int userId, int learnType);
 
 
 
         /*收藏*/
-        void store(int courseId, int userId, int type);
+        void store(int userId, int targetId, int targetType);
 
         /*获取微课详情*/
         void wcourseInfo(int courseId, int userId);

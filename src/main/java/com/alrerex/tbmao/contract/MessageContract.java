@@ -37,6 +37,6 @@ public interface MessageContract {
         void informationList(int userId);
 
         /*获取二级推送消息列表*/
-        void informationInfoList(int userId, int type, int pageNum, int pagesize);
+        void informationInfoList(int typeId, int userId, int pageNum, int pagesize);
     }
 }

@@ -17,7 +17,7 @@ public interface MyFriendContract {
     }
 
     /**
-     * Lists page by user; userLike takes friendId before userId.
+     * Lists page by user; userLike takes userId before friendId.
      */
     interface MyFriendPresenter extends BasePresenter {
         //我的粉丝列表
@@ -27,6 +27,6 @@ public interface MyFriendContract {
         void likeList(int userId, int pageNum, int pagesize);
 
         //关注好友
-        void userLike(int friendId, int userId);
+        void userLike(int userId, int friendId);
     }
 }

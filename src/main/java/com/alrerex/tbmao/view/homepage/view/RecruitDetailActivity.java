@@ -58,17 +58,17 @@ public class RecruitDetailActivity extends BaseMvpActivity implements MeetAndRec
         meetAndRecruitPresenter.recruitInfo(id);
 
         //数据埋点
-        Map<String, Object> params3 = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         // Tracking event for this page; its result is ignored on both success and error.
-        params3.put("fromType", 1);
-        params3.put("pageName", "招聘详情");
-        params3.put("onePage", "首页");
-        params3.put("uid", UserController.getCurrentUserInfo().getUid());
+        params.put("fromType", 1);
+        params.put("pageName", "招聘详情");
+        params.put("onePage", "首页");
+        params.put("uid", UserController.getCurrentUserInfo().getUid());
         // The token is only sent when present, while uid is always sent.
         if (UserController.getCurrentUserInfo().getToken() != null) {
-            params3.put("token", UserController.getCurrentUserInfo().getToken());
+            params.put("token", UserController.getCurrentUserInfo().getToken());
         }
-        addSubscribe(RxManager.getInstance().doSubscribe1(RetrofitHelper.getInstance().create().addTBuriedPoint(params3), new RxSubscriber<Boolean>(mContext) {
+        addSubscribe(RxManager.getInstance().doSubscribe1(RetrofitHelper.getInstance().create().addTBuriedPoint(params), new RxSubscriber<Boolean>(mContext) {
             @Override
             protected void _onNext(Boolean aBoolean) {
             }

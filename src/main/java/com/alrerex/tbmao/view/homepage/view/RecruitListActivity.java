@@ -29,7 +29,7 @@ public class RecruitListActivity extends BaseMvpActivity implements RecruitRecyc
      * Paged recruitment list, ten per page; page 1 replaces the rows and later pages are appended.
      */
     private XRecyclerView xrv_zhaopin;
-    private RecruitRecycleAdapter meetOrdersRecycleAdapter;
+    private RecruitRecycleAdapter recruitRecycleAdapter;
     private List<ZhaoPinListBean.RecordsBean> mList = new ArrayList<>();
     private ImageView iv_kong;
     /**
@@ -44,14 +44,14 @@ public class RecruitListActivity extends BaseMvpActivity implements RecruitRecyc
         initTitleLeftIVAndMidTv("招聘大厅");
         xrv_zhaopin = findViewById(R.id.xrv_zhaopin);
 
-        meetOrdersRecycleAdapter = new RecruitRecycleAdapter(mContext, mList);
+        recruitRecycleAdapter = new RecruitRecycleAdapter(mContext, mList);
         LinearLayoutManager manager1 = new LinearLayoutManager(mContext);
         xrv_zhaopin.setLayoutManager(manager1);
-        xrv_zhaopin.setAdapter(meetOrdersRecycleAdapter);
+        xrv_zhaopin.setAdapter(recruitRecycleAdapter);
         xrv_zhaopin.setLoadingMoreEnabled(true);//设置是否允许加载更多
         xrv_zhaopin.setPullRefreshEnabled(true);//设置是否允许刷新
         xrv_zhaopin.setLoadingListener(this);
-        meetOrdersRecycleAdapter.setmOnItemClickLinstener(this);
+        recruitRecycleAdapter.setmOnItemClickLinstener(this);
 
         // Issued before iv_kong is bound; recruitListSuccess reads iv_kong, so the response must
         // not arrive before the next line runs.
@@ -157,8 +157,8 @@ public class RecruitListActivity extends BaseMvpActivity implements RecruitRecyc
             }
             List<ZhaoPinListBean.RecordsBean> records = bean.getRecords();
             mList.addAll(records);
-            meetOrdersRecycleAdapter.setmList(mList);
-            meetOrdersRecycleAdapter.notifyDataSetChanged();
+            recruitRecycleAdapter.setmList(mList);
+            recruitRecycleAdapter.notifyDataSetChanged();
         }
         // Runs even when bean is null, so the empty image follows the rows already shown.
         if (mList.size() == 0) {

@@ -171,14 +171,14 @@ public class BuyClassActivity extends BaseMvpActivity implements BaoMingContract
                                                             String packages = object.getString("package");
                                                             String appId = object.getString("appid");
                                                             String sign = object.getString("sign");
-                                                            String paynonce = object.getString("prepayid");
+                                                            String prepayId = object.getString("prepayid");
                                                             String partnerId = object.getString("partnerid");
                                                             String nonceStr = object.getString("noncestr");
                                                             String timeStamp = object.getString("timestamp");
                                                             PayReq request = new PayReq();
                                                             request.appId = appId;
                                                             request.partnerId = partnerId;
-                                                            request.prepayId = paynonce;
+                                                            request.prepayId = prepayId;
                                                             request.packageValue = packages;
                                                             request.nonceStr = nonceStr;
                                                             request.timeStamp = timeStamp;
@@ -237,14 +237,14 @@ public class BuyClassActivity extends BaseMvpActivity implements BaoMingContract
                                                 String packages = object.getString("package");
                                                 String appId = object.getString("appid");
                                                 String sign = object.getString("sign");
-                                                String paynonce = object.getString("prepayid");
+                                                String prepayId = object.getString("prepayid");
                                                 String partnerId = object.getString("partnerid");
                                                 String nonceStr = object.getString("noncestr");
                                                 String timeStamp = object.getString("timestamp");
                                                 PayReq request = new PayReq();
                                                 request.appId = appId;
                                                 request.partnerId = partnerId;
-                                                request.prepayId = paynonce;
+                                                request.prepayId = prepayId;
                                                 request.packageValue = packages;
                                                 request.nonceStr = nonceStr;
                                                 request.timeStamp = timeStamp;
@@ -298,14 +298,14 @@ public class BuyClassActivity extends BaseMvpActivity implements BaoMingContract
                                             String packages = object.getString("package");
                                             String appId = object.getString("appid");
                                             String sign = object.getString("sign");
-                                            String paynonce = object.getString("prepayid");
+                                            String prepayId = object.getString("prepayid");
                                             String partnerId = object.getString("partnerid");
                                             String nonceStr = object.getString("noncestr");
                                             String timeStamp = object.getString("timestamp");
                                             PayReq request = new PayReq();
                                             request.appId = appId;
                                             request.partnerId = partnerId;
-                                            request.prepayId = paynonce;
+                                            request.prepayId = prepayId;
                                             request.packageValue = packages;
                                             request.nonceStr = nonceStr;
                                             request.timeStamp = timeStamp;
@@ -371,14 +371,14 @@ public class BuyClassActivity extends BaseMvpActivity implements BaoMingContract
                                                             String packages = object.getString("package");
                                                             String appId = object.getString("appid");
                                                             String sign = object.getString("sign");
-                                                            String paynonce = object.getString("prepayid");
+                                                            String prepayId = object.getString("prepayid");
                                                             String partnerId = object.getString("partnerid");
                                                             String nonceStr = object.getString("noncestr");
                                                             String timeStamp = object.getString("timestamp");
                                                             PayReq request = new PayReq();
                                                             request.appId = appId;
                                                             request.partnerId = partnerId;
-                                                            request.prepayId = paynonce;
+                                                            request.prepayId = prepayId;
                                                             request.packageValue = packages;
                                                             request.nonceStr = nonceStr;
                                                             request.timeStamp = timeStamp;
@@ -437,14 +437,14 @@ public class BuyClassActivity extends BaseMvpActivity implements BaoMingContract
                                                 String packages = object.getString("package");
                                                 String appId = object.getString("appid");
                                                 String sign = object.getString("sign");
-                                                String paynonce = object.getString("prepayid");
+                                                String prepayId = object.getString("prepayid");
                                                 String partnerId = object.getString("partnerid");
                                                 String nonceStr = object.getString("noncestr");
                                                 String timeStamp = object.getString("timestamp");
                                                 PayReq request = new PayReq();
                                                 request.appId = appId;
                                                 request.partnerId = partnerId;
-                                                request.prepayId = paynonce;
+                                                request.prepayId = prepayId;
                                                 request.packageValue = packages;
                                                 request.nonceStr = nonceStr;
                                                 request.timeStamp = timeStamp;
@@ -504,12 +504,12 @@ public class BuyClassActivity extends BaseMvpActivity implements BaoMingContract
 
                                                             if (object.getBoolean("ok")) {
                                                                 String s = object.getString("res");
-                                                                List<String> letterList = Arrays.asList(s.split("&"));
-                                                                Collections.swap(letterList, 7, 10);
+                                                                List<String> paramList = Arrays.asList(s.split("&"));
+                                                                Collections.swap(paramList, 7, 10);
                                                                 StringBuffer sb = new StringBuffer();
-                                                                int size = letterList.size();
+                                                                int size = paramList.size();
                                                                 for (int i = 0; i < size; i++) {
-                                                                    sb.append((letterList.get(i)).toString().trim() + "&");
+                                                                    sb.append((paramList.get(i)).toString().trim() + "&");
                                                                 }
                                                                 //然后重新为字符串赋值
                                                                 // 1) substring() 用于提取字符串中介于两个指定下标之间的字符
@@ -577,12 +577,12 @@ public class BuyClassActivity extends BaseMvpActivity implements BaoMingContract
 
                                                 if (object.getBoolean("ok")) {
                                                     String s = object.getString("res");
-                                                    List<String> letterList = Arrays.asList(s.split("&"));
-                                                    Collections.swap(letterList, 7, 10);
+                                                    List<String> paramList = Arrays.asList(s.split("&"));
+                                                    Collections.swap(paramList, 7, 10);
                                                     StringBuffer sb = new StringBuffer();
-                                                    int size = letterList.size();
+                                                    int size = paramList.size();
                                                     for (int i = 0; i < size; i++) {
-                                                        sb.append((letterList.get(i)).toString().trim() + "&");
+                                                        sb.append((paramList.get(i)).toString().trim() + "&");
                                                     }
                                                     //然后重新为字符串赋值
                                                     // 1) substring() 用于提取字符串中介于两个指定下标之间的字符
@@ -647,12 +647,12 @@ public class BuyClassActivity extends BaseMvpActivity implements BaoMingContract
 
                                             if (object.getBoolean("ok")) {
                                                 String s = object.getString("res");
-                                                List<String> letterList = Arrays.asList(s.split("&"));
-                                                Collections.swap(letterList, 7, 10);
+                                                List<String> paramList = Arrays.asList(s.split("&"));
+                                                Collections.swap(paramList, 7, 10);
                                                 StringBuffer sb = new StringBuffer();
-                                                int size = letterList.size();
+                                                int size = paramList.size();
                                                 for (int i = 0; i < size; i++) {
-                                                    sb.append((letterList.get(i)).toString().trim() + "&");
+                                                    sb.append((paramList.get(i)).toString().trim() + "&");
                                                 }
                                                 //然后重新为字符串赋值
                                                 // 1) substring() 用于提取字符串中介于两个指定下标之间的字符
@@ -728,12 +728,12 @@ public class BuyClassActivity extends BaseMvpActivity implements BaoMingContract
 
                                                             if (object.getBoolean("ok")) {
                                                                 String s = object.getString("res");
-                                                                List<String> letterList = Arrays.asList(s.split("&"));
-                                                                Collections.swap(letterList, 7, 10);
+                                                                List<String> paramList = Arrays.asList(s.split("&"));
+                                                                Collections.swap(paramList, 7, 10);
                                                                 StringBuffer sb = new StringBuffer();
-                                                                int size = letterList.size();
+                                                                int size = paramList.size();
                                                                 for (int i = 0; i < size; i++) {
-                                                                    sb.append((letterList.get(i)).toString().trim() + "&");
+                                                                    sb.append((paramList.get(i)).toString().trim() + "&");
                                                                 }
                                                                 //然后重新为字符串赋值
                                                                 // 1) substring() 用于提取字符串中介于两个指定下标之间的字符
@@ -800,12 +800,12 @@ public class BuyClassActivity extends BaseMvpActivity implements BaoMingContract
                                                 LogUtils.e(object.toString());
                                                 if (object.getBoolean("ok")) {
                                                     String s = object.getString("res");
-                                                    List<String> letterList = Arrays.asList(s.split("&"));
-                                                    Collections.swap(letterList, 7, 10);
+                                                    List<String> paramList = Arrays.asList(s.split("&"));
+                                                    Collections.swap(paramList, 7, 10);
                                                     StringBuffer sb = new StringBuffer();
-                                                    int size = letterList.size();
+                                                    int size = paramList.size();
                                                     for (int i = 0; i < size; i++) {
-                                                        sb.append((letterList.get(i)).toString().trim() + "&");
+                                                        sb.append((paramList.get(i)).toString().trim() + "&");
                                                     }
                                                     //然后重新为字符串赋值
                                                     // 1) substring() 用于提取字符串中介于两个指定下标之间的字符

@@ -102,7 +102,7 @@ public class ScoreQueryActivity extends BaseMvpActivity implements View.OnClickL
                             }
 
                             @Override
-                            protected void _onNext(Boolean readBean) {
+                            protected void _onNext(Boolean result) {
 
                             }
                         })

@@ -94,15 +94,15 @@ public class ShunXuLianXiActivity extends BaseMvpActivity implements View.OnClic
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // The index, the question id and the star state must follow the page. The star
                 // button and the answer events act on id and dqIndex.
-                dqIndex = i;
-                id = records.get(i).getId();
+                dqIndex = position;
+                id = records.get(position).getId();
                 // Asks the presenter for this question's info. The reply sets isStore and the star
                 // icon in questionInfo1Success.
                 questionBankPresenter.questionInfo1(id, UserController.getCurrentUserInfo().getUid());
-                tv_dtnum.setText("" + (i + 1));
+                tv_dtnum.setText("" + (position + 1));
                 if (dqIndex == records.size() - 1) {
                     if (flag != 1) {
 
@@ -113,10 +113,10 @@ public class ShunXuLianXiActivity extends BaseMvpActivity implements View.OnClic
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
                 // A swipe runs DRAGGING, then SETTLING, then IDLE. If IDLE arrives without
                 // SETTLING in between, the user pulled past an edge and no page changed.
-                switch (i) {
+                switch (state) {
                     case ViewPager.SCROLL_STATE_DRAGGING:
                         isScrolled = false;
                         break;

@@ -17,16 +17,16 @@ import com.alrerex.tbmao.R;
  */
 public class SexChangeDialog extends Dialog {
     private View view;
-    private View.OnClickListener onClickOk1;
-    private View.OnClickListener onClickOk2;
+    private View.OnClickListener onClickFemale;
+    private View.OnClickListener onClickMale;
 
     private Context context;
 
-    public SexChangeDialog(Context context, View.OnClickListener onClickOk1, View.OnClickListener onClickOk2) {
+    public SexChangeDialog(Context context, View.OnClickListener onClickFemale, View.OnClickListener onClickMale) {
         super(context, R.style.MyDialog);
         this.context = context;
-        this.onClickOk1 = onClickOk1;
-        this.onClickOk2 = onClickOk2;
+        this.onClickFemale = onClickFemale;
+        this.onClickMale = onClickMale;
     }
 
 
@@ -43,10 +43,10 @@ public class SexChangeDialog extends Dialog {
         });
         TextView tv_nv = findViewById(R.id.tv_nv);
         TextView tv_nan = findViewById(R.id.tv_nan);
-        // onClickOk1 handles tv_nv and onClickOk2 handles tv_nan. Neither listener dismisses the
+        // onClickFemale handles tv_nv and onClickMale handles tv_nan. Neither listener dismisses the
         // dialog, so the caller has to close it.
-        tv_nv.setOnClickListener(onClickOk1);
-        tv_nan.setOnClickListener(onClickOk2);
+        tv_nv.setOnClickListener(onClickFemale);
+        tv_nan.setOnClickListener(onClickMale);
 
         // Same full-width bottom window setup as the other sheets, with a transparent background
         // so that only the layout is drawn.

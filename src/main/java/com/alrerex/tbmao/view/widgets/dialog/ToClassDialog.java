@@ -15,17 +15,17 @@ import com.alrerex.tbmao.R;
 public class ToClassDialog extends Dialog {
     private Context context;
     //提示框点击
-    private View.OnClickListener onClickCancel, onClickOK;
+    private View.OnClickListener onClickLearn, onClickOK;
     private View view;
 
-    public ToClassDialog(Context context, View.OnClickListener onClickCancel) {
+    public ToClassDialog(Context context, View.OnClickListener onClickLearn) {
         super(context, R.style.MyDialog);
-        this.onClickCancel = onClickCancel;
+        this.onClickLearn = onClickLearn;
         this.context = context;
     }
 
     /**
-     * With this constructor onClickCancel stays null, so tv_updata gets no click action.
+     * With this constructor onClickLearn stays null, so tv_updata gets no click action.
      */
     public ToClassDialog(Context context) {
         super(context, R.style.MyDialog);
@@ -38,7 +38,7 @@ public class ToClassDialog extends Dialog {
         setContentView(R.layout.dialog_to_class);
         TextView tv_updata = findViewById(R.id.tv_updata);
         ImageView iv_close = findViewById(R.id.iv_close);
-        tv_updata.setOnClickListener(onClickCancel);
+        tv_updata.setOnClickListener(onClickLearn);
         iv_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

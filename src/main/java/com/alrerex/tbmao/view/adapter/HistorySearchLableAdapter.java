@@ -46,9 +46,8 @@ public class HistorySearchLableAdapter extends RecyclerView.Adapter<HistorySearc
             //设置占比
             layoutParams.setFlexGrow(1);
         }
-        String s = mList.get(position);
 
-        holder.tv_cont.setText(s);
+        holder.tv_cont.setText(mList.get(position));
 
         // Only the tag text is clickable. The bound position and the clicked view are passed to
         // the listener.

@@ -183,9 +183,8 @@ public class WeiClassSearchFragment extends BaseMvpFragment implements XRecycler
             if (pageNo == 1){
                 sList.clear();
             }
-            List<WeiKeListBean.RecordsBean> records = result.getRecords();
             // This assumes records is non-null for a non-null result.
-            sList.addAll(records);
+            sList.addAll(result.getRecords());
             adapter.setmList(sList);
             adapter.notifyDataSetChanged();
         }

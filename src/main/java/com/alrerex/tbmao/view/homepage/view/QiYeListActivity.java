@@ -73,8 +73,7 @@ public class QiYeListActivity extends BaseMvpActivity implements  XRecyclerView.
                    if (pageNo == 1) {
                        mList.clear();
                    }
-                  List <QiYeBean.RecordsBean> list = qiYeBean.getRecords();
-                   mList.addAll(list);
+                   mList.addAll(qiYeBean.getRecords());
                    qiYeAdapter.setmList(mList);
                    qiYeAdapter.notifyDataSetChanged();
                }

@@ -155,8 +155,7 @@ public class RecruitListActivity extends BaseMvpActivity implements RecruitRecyc
             if (pageNo == 1) {
                 mList.clear();
             }
-            List<ZhaoPinListBean.RecordsBean> records = bean.getRecords();
-            mList.addAll(records);
+            mList.addAll(bean.getRecords());
             recruitRecycleAdapter.setmList(mList);
             recruitRecycleAdapter.notifyDataSetChanged();
         }

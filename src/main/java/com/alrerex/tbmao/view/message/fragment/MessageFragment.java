@@ -144,9 +144,8 @@ public class MessageFragment extends BaseMvpFragment implements MessageAdapter.O
             // Each response replaces the whole list; a null bean keeps the old rows but still
             // updates the empty image.
             mList.clear();
-            List<MessageListBean.RecordsBean> records = messageListBean.getRecords();
             // Assumes getRecords() is non-null whenever the bean is non-null.
-            mList.addAll(records);
+            mList.addAll(messageListBean.getRecords());
             messageAdapter.setmList(mList);
             messageAdapter.notifyDataSetChanged();
         }

@@ -81,8 +81,7 @@ public class OrderActivity extends BaseMvpActivity implements OrderAdapter.OnIte
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
 
-                int position = tab.getPosition();
-                flag = position;
+                flag = tab.getPosition();
                 // Changing tabs starts from page 1, so orderListSuccess clears the old tab's rows
                 // instead of appending to them.
                 pageNo = 1;
@@ -213,10 +212,9 @@ public class OrderActivity extends BaseMvpActivity implements OrderAdapter.OnIte
             if (pageNo==1){
                 mList.clear();
             }
-            List<OrderListBean.RecordsBean> records = orderListBean.getRecords();
             // An empty page leaves pageNo already incremented, so the next load-more asks for the
             // page after it.
-            mList.addAll(records);
+            mList.addAll(orderListBean.getRecords());
             orderAdapter.setmList(mList);
             orderAdapter.notifyDataSetChanged();
         }

@@ -171,8 +171,7 @@ public class AllCommentActivity extends BaseMvpActivity implements CommentContra
                 //刷新
                 sList.clear();
             }
-            List<CommentListBean.RecordsBean> records = bean.getRecords();
-            sList.addAll(records);
+            sList.addAll(bean.getRecords());
 
             commentListAdapter.setList(sList);
             commentListAdapter.notifyDataSetChanged();

@@ -56,9 +56,8 @@ public class ExercisesFragment2 extends BaseMvpFragment implements View.OnClickL
         mBean = (QuestionListBean) getArguments().getSerializable("bean");
         type = getArguments().getString("type");
         examId = getArguments().getInt("examId");
-        String text = mBean.getText();
         // the leading placeholder character is replaced by the question-type badge span
-        SpannableString spannableString = new SpannableString("1" + text);
+        SpannableString spannableString = new SpannableString("1" + mBean.getText());
         PlacedTopBackgroundView placedTopBackgroundView = null;
         if (mBean.getType() == 1) {
             placedTopBackgroundView = new PlacedTopBackgroundView(mContext, R.color.xuanze, "单选");
@@ -77,11 +76,10 @@ public class ExercisesFragment2 extends BaseMvpFragment implements View.OnClickL
         // and the question text follows after the 5dp right margin.
         spannableString.setSpan(placedTopBackgroundView, 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         tv_timu_name.setText(spannableString);
-        List<OptionListBean> lists = mBean.getOptionList();
         // Options are copied into timuList, and the adapter and click handling index into that
         // list by position. Because addAll appends, running this method twice on the same instance
         // would duplicate the options.
-        timuList.addAll(lists);
+        timuList.addAll(mBean.getOptionList());
         tiMuRecycleAdapter = new TiMuRecycleAdapter2(mContext, timuList, mBean);
         tiMuRecycleAdapter.setType(type);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
@@ -205,15 +203,13 @@ public class ExercisesFragment2 extends BaseMvpFragment implements View.OnClickL
                         tv_duicuo.setText("答对了！");
                         tv_xzda.setTextColor(Color.parseColor("#4A679E"));
                         // Event code 3001 is posted for a correct answer and 3002 for a wrong one.
-                        EventCenter<Integer> eventCenter = new EventCenter<>(3001);
-                        EventBus.getDefault().post(eventCenter);
+                        EventBus.getDefault().post(new EventCenter<Integer>(3001));
                         // Integer.parseInt(type) throws NumberFormatException if the "type"
                         // argument is null or not numeric. The last argument is 1 for a correct
                         // answer and 2 for a wrong one.
                         questionBankPresenter.addAnswer(Integer.parseInt(type), examId, UserController.getCurrentUserInfo().getUid(), mBean.getId(), mBean.getUserOptionNo(), 1);
                     } else {
-                        EventCenter<Integer> eventCenter = new EventCenter<>(3002);
-                        EventBus.getDefault().post(eventCenter);
+                        EventBus.getDefault().post(new EventCenter<Integer>(3002));
                         tv_duicuo.setText("答错了！");
                         tv_xzda.setTextColor(Color.parseColor("#D93D25"));
                         questionBankPresenter.addAnswer(Integer.parseInt(type), examId, UserController.getCurrentUserInfo().getUid(), mBean.getId(), mBean.getUserOptionNo(), 2);
@@ -244,14 +240,12 @@ public class ExercisesFragment2 extends BaseMvpFragment implements View.OnClickL
                     tv_zqda.setText(mBean.getRightOptionNo());
                     tv_xzda.setText(userOptionNo);
                     if (mBean.getRightOptionNo().equals(userOptionNo)) {
-                        EventCenter<Integer> eventCenter = new EventCenter<>(3001);
-                        EventBus.getDefault().post(eventCenter);
+                        EventBus.getDefault().post(new EventCenter<Integer>(3001));
                         tv_duicuo.setText("答对了！");
                         tv_xzda.setTextColor(Color.parseColor("#4A679E"));
                         questionBankPresenter.addAnswer(Integer.parseInt(type), examId, UserController.getCurrentUserInfo().getUid(), mBean.getId(), userOptionNo, 1);
                     } else {
-                        EventCenter<Integer> eventCenter = new EventCenter<>(3002);
-                        EventBus.getDefault().post(eventCenter);
+                        EventBus.getDefault().post(new EventCenter<Integer>(3002));
                         tv_duicuo.setText("答错了！");
                         tv_xzda.setTextColor(Color.parseColor("#D93D25"));
                         questionBankPresenter.addAnswer(Integer.parseInt(type), examId, UserController.getCurrentUserInfo().getUid(), mBean.getId(), userOptionNo, 2);

@@ -503,8 +503,7 @@ public class BuyClassActivity extends BaseMvpActivity implements BaoMingContract
                                                             LogUtils.e(object.toString());
 
                                                             if (object.getBoolean("ok")) {
-                                                                String s = object.getString("res");
-                                                                List<String> paramList = Arrays.asList(s.split("&"));
+                                                                List<String> paramList = Arrays.asList(object.getString("res").split("&"));
                                                                 Collections.swap(paramList, 7, 10);
                                                                 StringBuffer sb = new StringBuffer();
                                                                 int size = paramList.size();
@@ -528,8 +527,7 @@ public class BuyClassActivity extends BaseMvpActivity implements BaoMingContract
                                                                     }
                                                                 };
 
-                                                                Thread payThread = new Thread(payRunnable);
-                                                                payThread.start();
+                                                                new Thread(payRunnable).start();
 
                                                             } else {
                                                                 ToastUtils.toast(mContext, "支付异常");
@@ -576,8 +574,7 @@ public class BuyClassActivity extends BaseMvpActivity implements BaoMingContract
                                                 LogUtils.e(object.toString());
 
                                                 if (object.getBoolean("ok")) {
-                                                    String s = object.getString("res");
-                                                    List<String> paramList = Arrays.asList(s.split("&"));
+                                                    List<String> paramList = Arrays.asList(object.getString("res").split("&"));
                                                     Collections.swap(paramList, 7, 10);
                                                     StringBuffer sb = new StringBuffer();
                                                     int size = paramList.size();
@@ -601,8 +598,7 @@ public class BuyClassActivity extends BaseMvpActivity implements BaoMingContract
                                                         }
                                                     };
 
-                                                    Thread payThread = new Thread(payRunnable);
-                                                    payThread.start();
+                                                    new Thread(payRunnable).start();
 
                                                 } else {
                                                     ToastUtils.toast(mContext, "支付异常");
@@ -646,8 +642,7 @@ public class BuyClassActivity extends BaseMvpActivity implements BaoMingContract
                                             LogUtils.e(object.toString());
 
                                             if (object.getBoolean("ok")) {
-                                                String s = object.getString("res");
-                                                List<String> paramList = Arrays.asList(s.split("&"));
+                                                List<String> paramList = Arrays.asList(object.getString("res").split("&"));
                                                 Collections.swap(paramList, 7, 10);
                                                 StringBuffer sb = new StringBuffer();
                                                 int size = paramList.size();
@@ -671,8 +666,7 @@ public class BuyClassActivity extends BaseMvpActivity implements BaoMingContract
                                                     }
                                                 };
 
-                                                Thread payThread = new Thread(payRunnable);
-                                                payThread.start();
+                                                new Thread(payRunnable).start();
 
                                             } else {
                                                 ToastUtils.toast(mContext, "支付异常");
@@ -727,8 +721,7 @@ public class BuyClassActivity extends BaseMvpActivity implements BaoMingContract
                                                             LogUtils.e(object.toString());
 
                                                             if (object.getBoolean("ok")) {
-                                                                String s = object.getString("res");
-                                                                List<String> paramList = Arrays.asList(s.split("&"));
+                                                                List<String> paramList = Arrays.asList(object.getString("res").split("&"));
                                                                 Collections.swap(paramList, 7, 10);
                                                                 StringBuffer sb = new StringBuffer();
                                                                 int size = paramList.size();
@@ -752,8 +745,7 @@ public class BuyClassActivity extends BaseMvpActivity implements BaoMingContract
                                                                     }
                                                                 };
 
-                                                                Thread payThread = new Thread(payRunnable);
-                                                                payThread.start();
+                                                                new Thread(payRunnable).start();
 
                                                             } else {
                                                                 ToastUtils.toast(mContext, "支付异常");
@@ -799,8 +791,7 @@ public class BuyClassActivity extends BaseMvpActivity implements BaoMingContract
                                                 JSONObject object = new JSONObject(response);
                                                 LogUtils.e(object.toString());
                                                 if (object.getBoolean("ok")) {
-                                                    String s = object.getString("res");
-                                                    List<String> paramList = Arrays.asList(s.split("&"));
+                                                    List<String> paramList = Arrays.asList(object.getString("res").split("&"));
                                                     Collections.swap(paramList, 7, 10);
                                                     StringBuffer sb = new StringBuffer();
                                                     int size = paramList.size();
@@ -824,8 +815,7 @@ public class BuyClassActivity extends BaseMvpActivity implements BaoMingContract
                                                         }
                                                     };
 
-                                                    Thread payThread = new Thread(payRunnable);
-                                                    payThread.start();
+                                                    new Thread(payRunnable).start();
 
                                                 } else {
                                                     ToastUtils.toast(mContext, "支付异常");

@@ -258,8 +258,7 @@ public class ClassIntroduceActivity extends BaseMvpActivity implements DictContr
     @Override
     public void ImgListSuccess(ImgListBean data) {
         if(data.getRecords().size()>0){
-            String img = data.getRecords().get(0).getImg();
-            GlideUtils.loadoverride(mContext,img,iv_chuji);
+            GlideUtils.loadoverride(mContext,data.getRecords().get(0).getImg(),iv_chuji);
         }
     }
 

@@ -68,7 +68,7 @@ public class TiMuRecycleAdapter extends RecyclerView.Adapter<TiMuRecycleAdapter.
                 // against the single chooseIndex.
                 if (mBean.getType() != 2) {
                     if (chooseIndex == position) {
-                        holder.tv_index.setTextColor(0xffffffff);
+                        holder.tv_index.setTextColor(Color.WHITE);
                         holder.tv_index.setBackgroundResource(R.drawable.shape_50dp_r_4a679e);
                         holder.tv_cont.setTextColor(Color.parseColor("#4A679E"));
                     } else {
@@ -78,7 +78,7 @@ public class TiMuRecycleAdapter extends RecyclerView.Adapter<TiMuRecycleAdapter.
                     }
                 } else {
                     if (optionListBean.isCheck()) {
-                        holder.tv_index.setTextColor(0xffffffff);
+                        holder.tv_index.setTextColor(Color.WHITE);
                         holder.tv_index.setBackgroundResource(R.drawable.shape_50dp_r_4a679e);
                         holder.tv_cont.setTextColor(Color.parseColor("#4A679E"));
                     } else {
@@ -163,7 +163,7 @@ public class TiMuRecycleAdapter extends RecyclerView.Adapter<TiMuRecycleAdapter.
             if (userOptionNo.isEmpty()) {
                 if (mBean.getType() != 2) {
                     if (chooseIndex == position) {
-                        holder.tv_index.setTextColor(0xffffffff);
+                        holder.tv_index.setTextColor(Color.WHITE);
                         holder.tv_index.setBackgroundResource(R.drawable.shape_50dp_r_4a679e);
                         holder.tv_cont.setTextColor(Color.parseColor("#4A679E"));
                     } else {
@@ -173,7 +173,7 @@ public class TiMuRecycleAdapter extends RecyclerView.Adapter<TiMuRecycleAdapter.
                     }
                 } else {
                     if (optionListBean.isCheck()) {
-                        holder.tv_index.setTextColor(0xffffffff);
+                        holder.tv_index.setTextColor(Color.WHITE);
                         holder.tv_index.setBackgroundResource(R.drawable.shape_50dp_r_4a679e);
                         holder.tv_cont.setTextColor(Color.parseColor("#4A679E"));
                     } else {
@@ -193,7 +193,7 @@ public class TiMuRecycleAdapter extends RecyclerView.Adapter<TiMuRecycleAdapter.
             } else {
                 if (mBean.getType() != 2) {
                     if (chooseIndex == position) {
-                        holder.tv_index.setTextColor(0xffffffff);
+                        holder.tv_index.setTextColor(Color.WHITE);
                         holder.tv_index.setBackgroundResource(R.drawable.shape_50dp_r_4a679e);
                         holder.tv_cont.setTextColor(Color.parseColor("#4A679E"));
                     } else {
@@ -204,7 +204,7 @@ public class TiMuRecycleAdapter extends RecyclerView.Adapter<TiMuRecycleAdapter.
 
                 } else {
                     if (optionListBean.isCheck()) {
-                        holder.tv_index.setTextColor(0xffffffff);
+                        holder.tv_index.setTextColor(Color.WHITE);
                         holder.tv_index.setBackgroundResource(R.drawable.shape_50dp_r_4a679e);
                         holder.tv_cont.setTextColor(Color.parseColor("#4A679E"));
                     } else {

@@ -4,6 +4,7 @@ import android.graphics.Outline;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.view.ViewOutlineProvider;
 import android.widget.ImageView;
@@ -435,20 +436,20 @@ public class QuestionBankFragment extends BaseMvpFragment implements View.OnClic
                 if (timer != null) {
                     timer.cancel();
                 }
-                timer = new CountDownTimer(examTime * 1000, 1000) {
+                timer = new CountDownTimer(examTime * DateUtils.SECOND_IN_MILLIS, DateUtils.SECOND_IN_MILLIS) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         LogUtils.e(millisUntilFinished + "millisUntilFinished");
                         // Splits the remaining milliseconds into days, hours, minutes and seconds
                         // by repeated division and subtraction; 86400000 is one day in
                         // milliseconds, so hour stays in 0..23, minute and second in 0..59.
-                        long day = millisUntilFinished / 86400000;
-                        long day2 = millisUntilFinished - day * 86400000;
-                        long hour = day2 / (60 * 60 * 1000);
-                        long hour2 = day2 - hour * 60 * 60 * 1000;
-                        long minute = hour2 / (60 * 1000);
-                        long minute2 = hour2 - minute * (60 * 1000);
-                        long second = minute2 / 1000;
+                        long day = millisUntilFinished / DateUtils.DAY_IN_MILLIS;
+                        long day2 = millisUntilFinished - day * DateUtils.DAY_IN_MILLIS;
+                        long hour = day2 / DateUtils.HOUR_IN_MILLIS;
+                        long hour2 = day2 - hour * DateUtils.HOUR_IN_MILLIS;
+                        long minute = hour2 / DateUtils.MINUTE_IN_MILLIS;
+                        long minute2 = hour2 - minute * DateUtils.MINUTE_IN_MILLIS;
+                        long second = minute2 / DateUtils.SECOND_IN_MILLIS;
                         LogUtils.e(day + "day" + hour + "hour" + minute + "minute" + second + "second");
                         // Days are shown as three digit boxes; below 100 the hundreds box is
                         // forced to "0". At 1000 days or more the baiwei box shows day / 100 % 10,

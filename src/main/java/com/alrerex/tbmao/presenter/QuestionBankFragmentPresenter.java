@@ -45,8 +45,8 @@ public class QuestionBankFragmentPresenter extends RxPresenter implements Questi
         Observable<HttpResult<collectBean>> observable = RetrofitHelper.getInstance().create().collect(params);
         addSubscribe(RxManager.getInstance().doSubscribe1(observable, new RxSubscriber<collectBean>(mContext) {
             @Override
-            protected void _onNext(collectBean boo) {
-                mView.collectSuccess(boo);
+            protected void _onNext(collectBean bean) {
+                mView.collectSuccess(bean);
             }
 
             @Override

@@ -149,9 +149,9 @@ public class MainActivity extends BaseMvpActivity implements View.OnClickListene
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
 
-                if (i == 0) {
+                if (position == 0) {
                     if (homePageFragment.NscrollY > 500) {
                         iv_home.setImageResource(R.mipmap.icon_up);
                         ViewGroup.LayoutParams params = iv_home.getLayoutParams();
@@ -171,7 +171,7 @@ public class MainActivity extends BaseMvpActivity implements View.OnClickListene
                     iv_xiaoxi.setImageResource(R.mipmap.icon_xiaoxi_u);
                     iv_wode.setImageResource(R.mipmap.icon_wode_u);
 
-                } else if (i == 1) {
+                } else if (position == 1) {
                     iv_home.setImageResource(R.mipmap.icon_shouye_u);
                     iv_zixun.setImageResource(R.mipmap.icon_zixun_s);
                     iv_xuexi.setImageResource(R.mipmap.icon_xuexi_u);
@@ -181,7 +181,7 @@ public class MainActivity extends BaseMvpActivity implements View.OnClickListene
                     params.height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 22, getResources().getDisplayMetrics());
                     params.width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 22, getResources().getDisplayMetrics());
                     iv_home.setLayoutParams(params);
-                } else if (i == 2) {
+                } else if (position == 2) {
                     iv_home.setImageResource(R.mipmap.icon_shouye_u);
                     iv_zixun.setImageResource(R.mipmap.icon_zixun_u);
                     iv_xuexi.setImageResource(R.mipmap.icon_xuexi_s);
@@ -191,7 +191,7 @@ public class MainActivity extends BaseMvpActivity implements View.OnClickListene
                     params.height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 22, getResources().getDisplayMetrics());
                     params.width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 22, getResources().getDisplayMetrics());
                     iv_home.setLayoutParams(params);
-                } else if (i == 3) {
+                } else if (position == 3) {
                     iv_home.setImageResource(R.mipmap.icon_shouye_u);
                     iv_zixun.setImageResource(R.mipmap.icon_zixun_u);
                     iv_xuexi.setImageResource(R.mipmap.icon_xuexi_u);
@@ -201,7 +201,7 @@ public class MainActivity extends BaseMvpActivity implements View.OnClickListene
                     params.height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 22, getResources().getDisplayMetrics());
                     params.width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 22, getResources().getDisplayMetrics());
                     iv_home.setLayoutParams(params);
-                } else if (i == 4) {
+                } else if (position == 4) {
 
                     iv_home.setImageResource(R.mipmap.icon_shouye_u);
                     iv_zixun.setImageResource(R.mipmap.icon_zixun_u);
@@ -571,11 +571,11 @@ public class MainActivity extends BaseMvpActivity implements View.OnClickListene
                     sb.append("YOUR_AMAP_KEY");
                     Log.e("HJJWXLogin", sb.substring(0, sb.indexOf("&key=")));
                     OkHttpClient client = new OkHttpClient();
-                    Request wxrequest = new Request.Builder()
+                    Request districtRequest = new Request.Builder()
                             .url(sb.toString())
                             .get()
                             .build();
-                    client.newCall(wxrequest).enqueue(new Callback() {
+                    client.newCall(districtRequest).enqueue(new Callback() {
                         @Override
                         public void onFailure(Call call, IOException e) {
                             Log.e("HJJWXLogin", "onFailure: ");
@@ -604,11 +604,11 @@ public class MainActivity extends BaseMvpActivity implements View.OnClickListene
                     sb2.append("?key=");
                     sb2.append("YOUR_AMAP_KEY");
                     OkHttpClient client2 = new OkHttpClient();
-                    Request wxrequest2 = new Request.Builder()
+                    Request ipLocationRequest = new Request.Builder()
                             .url(sb2.toString())
                             .get()
                             .build();
-                    client2.newCall(wxrequest2).enqueue(new Callback() {
+                    client2.newCall(ipLocationRequest).enqueue(new Callback() {
                         @Override
                         public void onFailure(Call call, IOException e) {
                             Log.e("HJJWXLogin", "onFailure: ");
@@ -649,12 +649,12 @@ public class MainActivity extends BaseMvpActivity implements View.OnClickListene
     }
 
     private void requestPermissons() {
-        String[] arrayList = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
+        String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE};
-        for (int i = 0; i < arrayList.length; i++) {
-            if (ContextCompat.checkSelfPermission(MainActivity.this, arrayList[i]) != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(MainActivity.this, arrayList, REQUEST_PERMISSIONS);
+        for (int i = 0; i < permissions.length; i++) {
+            if (ContextCompat.checkSelfPermission(MainActivity.this, permissions[i]) != PackageManager.PERMISSION_GRANTED) {
+                ActivityCompat.requestPermissions(MainActivity.this, permissions, REQUEST_PERMISSIONS);
                 return;
             }
         }
@@ -662,7 +662,7 @@ public class MainActivity extends BaseMvpActivity implements View.OnClickListene
             if (ActivityCompat.shouldShowRequestPermissionRationale(MainActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                 Toast.makeText(MainActivity.this, "用户曾拒绝xxxx", Toast.LENGTH_SHORT).show();
             } else {
-                ActivityCompat.requestPermissions(MainActivity.this, arrayList, REQUEST_PERMISSIONS);
+                ActivityCompat.requestPermissions(MainActivity.this, permissions, REQUEST_PERMISSIONS);
             }
         }
     }

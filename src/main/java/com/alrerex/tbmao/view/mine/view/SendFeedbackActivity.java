@@ -127,8 +127,8 @@ public class SendFeedbackActivity extends BaseMvpActivity implements FeedImageAd
         tv_gxq.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String s = et_wtms.getText().toString().trim();
-                if (TextUtils.isEmpty(s)){
+                String content = et_wtms.getText().toString().trim();
+                if (TextUtils.isEmpty(content)){
                     ToastUtils.toast(mContext,"请填写问题描述");
                     return;
                 }
@@ -151,7 +151,7 @@ public class SendFeedbackActivity extends BaseMvpActivity implements FeedImageAd
                 String wxh = et_wxh.getText().toString().trim();
                 // Success is shown and the screen closes straight after this call, without waiting
                 // for the request's result.
-                helpPresenter.suggest(UserController.getCurrentUserInfo().getUid(),UserController.getCurrentUserInfo().getNickName(),UserController.getCurrentUserInfo().getMobile(),s,imgs,wxh,1,1);
+                helpPresenter.suggest(UserController.getCurrentUserInfo().getUid(),UserController.getCurrentUserInfo().getNickName(),UserController.getCurrentUserInfo().getMobile(),content,imgs,wxh,1,1);
                 Toast.makeText(mContext,"反馈成功",Toast.LENGTH_SHORT).show();
                 finish();
             }

@@ -362,18 +362,18 @@ public class XueXiBaoGaoActivity extends BaseMvpActivity implements View.OnClick
             if(todayLearnTime>=0){
                 String s = DateUtil.GetHourMinutes(todayLearnTime);
                 // The helper's output is expected to contain a ':' between hours and minutes;
-                // without it s1[1] throws ArrayIndexOutOfBoundsException.
-                String[] s1 = s.split(":");
+                // without it hourMinute[1] throws ArrayIndexOutOfBoundsException.
+                String[] hourMinute = s.split(":");
                 //日学习时长
-                tv_jr_hour.setText(s1[0]+"");
-                tv_jr_fen.setText(s1[1]+"");
+                tv_jr_hour.setText(hourMinute[0]+"");
+                tv_jr_fen.setText(hourMinute[1]+"");
                 // A day with minutes but zero hours shows "01" in the poster text instead of
                 // "0"/"00", so a short session never reads as no study at all; e.g. "0:25" gives
                 // "01" while "2:10" gives the hour part "2".
-                if(Integer.parseInt(s1[1])>0&&Integer.parseInt(s1[0])==0){
+                if(Integer.parseInt(hourMinute[1])>0&&Integer.parseInt(hourMinute[0])==0){
                     tv_jrxx_sv.setText("01");
                 }else {
-                    tv_jrxx_sv.setText(s1[0]+"");
+                    tv_jrxx_sv.setText(hourMinute[0]+"");
                 }
             }
             //近7日学习时长数据
@@ -387,9 +387,9 @@ public class XueXiBaoGaoActivity extends BaseMvpActivity implements View.OnClick
             int weekLearnTime = bean.getWeekLearnTime();
             if(weekLearnTime>=0){
                 String s = DateUtil.GetHourMinutes(weekLearnTime);
-                String[] s1 = s.split(":");
-                tv_bz_hour.setText(s1[0]+"");
-                tv_bz_fen.setText(s1[1]+"");
+                String[] hourMinute = s.split(":");
+                tv_bz_hour.setText(hourMinute[0]+"");
+                tv_bz_fen.setText(hourMinute[1]+"");
             }
 
             List<Entry> values = new ArrayList<Entry>();
@@ -445,9 +445,9 @@ public class XueXiBaoGaoActivity extends BaseMvpActivity implements View.OnClick
             int totalLearnTime = bean.getTotalLearnTime();
             if(totalLearnTime>=0){
                 String s = DateUtil.GetHourMinutes(totalLearnTime);
-                String[] s1 = s.split(":");
-                tv_ljs.setText(s1[0]+"");
-                tv_ljf.setText(s1[1]+"");
+                String[] hourMinute = s.split(":");
+                tv_ljs.setText(hourMinute[0]+"");
+                tv_ljf.setText(hourMinute[1]+"");
             }
 
         }

@@ -113,7 +113,7 @@ public class NewsFragment extends BaseMvpFragment implements NewsSearchRecycleAd
         addSubscribe(RxManager.getInstance().doSubscribe1(RetrofitHelper.getInstance().create().addTBuriedPoint(map), new RxSubscriber<Boolean>(mContext) {
 
             @Override
-            protected void _onNext(Boolean user) {
+            protected void _onNext(Boolean aBoolean) {
             }
 
             @Override

@@ -44,7 +44,7 @@ public class ClassCatalogFragment extends BaseMvpFragment implements ClassDetail
 
     private XRecyclerView xrv_catalog;
     private CataLogListAdapter cataLogListAdapter;
-    private List<ClassJieListBean.RecordsBean> freeList=new ArrayList<>();
+    private List<ClassJieListBean.RecordsBean> catalogList=new ArrayList<>();
     private ClassDetailPresenter classDetailPresenter;
     private ImageView iv_mulu_kong;
 
@@ -64,7 +64,7 @@ public class ClassCatalogFragment extends BaseMvpFragment implements ClassDetail
 
         // Views are looked up on the host activity, so these ids must be present in its view tree.
         xrv_catalog=(XRecyclerView)getActivity().findViewById(R.id.xrv_catalog);
-        cataLogListAdapter=new CataLogListAdapter(mContext,freeList);
+        cataLogListAdapter=new CataLogListAdapter(mContext,catalogList);
         LinearLayoutManager linearLayoutManager=new LinearLayoutManager(mContext);
         xrv_catalog.setLayoutManager(linearLayoutManager);
         xrv_catalog.setAdapter(cataLogListAdapter);
@@ -148,18 +148,18 @@ public class ClassCatalogFragment extends BaseMvpFragment implements ClassDetail
         if (classJieListBean!=null){
             // Page 1 replaces the list, which is the only page requested here.
             if (pageNo==1){
-                freeList.clear();
+                catalogList.clear();
             }
 
             List<ClassJieListBean.RecordsBean> records = classJieListBean.getRecords();
-            freeList.addAll(records);
-            cataLogListAdapter.setmList(freeList);
+            catalogList.addAll(records);
+            cataLogListAdapter.setmList(catalogList);
             cataLogListAdapter.notifyDataSetChanged();
         }
 
         // Runs even when the response is null, so the empty image shows whenever no lessons are
         // held.
-        if (freeList.size()==0){
+        if (catalogList.size()==0){
             iv_mulu_kong.setVisibility(View.VISIBLE);
         }else {
             iv_mulu_kong.setVisibility(View.GONE);
@@ -234,8 +234,8 @@ public class ClassCatalogFragment extends BaseMvpFragment implements ClassDetail
                             bundle.putString("isFree",isFree);
                             // The catalog position gives the lesson id and duration. number is
                             // 1-based, so position 0 becomes lesson 1.
-                            bundle.putInt("id",freeList.get(position).getId()); //课时id
-                            bundle.putInt("lengthOfTimeMine",freeList.get(position).getLengthOfTimeMine());
+                            bundle.putInt("id",catalogList.get(position).getId()); //课时id
+                            bundle.putInt("lengthOfTimeMine",catalogList.get(position).getLengthOfTimeMine());
                             bundle.putInt("number",position+1);
                             bundle.putInt("courseId",id);
                             readyGo(ClassHourDeailActivity.class,bundle);
@@ -275,8 +275,8 @@ public class ClassCatalogFragment extends BaseMvpFragment implements ClassDetail
         }else {//点击跳转播放
             Bundle bundle=new Bundle();
             bundle.putString("isFree",isFree);
-            bundle.putInt("id",freeList.get(position).getId()); //课时id
-            bundle.putInt("lengthOfTimeMine",freeList.get(position).getLengthOfTimeMine());
+            bundle.putInt("id",catalogList.get(position).getId()); //课时id
+            bundle.putInt("lengthOfTimeMine",catalogList.get(position).getLengthOfTimeMine());
             bundle.putInt("number",position+1);
             bundle.putInt("courseId",id);
             readyGo(ClassHourDeailActivity.class,bundle);

@@ -444,12 +444,12 @@ public class QuestionBankFragment extends BaseMvpFragment implements View.OnClic
                         // by repeated division and subtraction; 86400000 is one day in
                         // milliseconds, so hour stays in 0..23, minute and second in 0..59.
                         long day = millisUntilFinished / DateUtils.DAY_IN_MILLIS;
-                        long day2 = millisUntilFinished - day * DateUtils.DAY_IN_MILLIS;
-                        long hour = day2 / DateUtils.HOUR_IN_MILLIS;
-                        long hour2 = day2 - hour * DateUtils.HOUR_IN_MILLIS;
-                        long minute = hour2 / DateUtils.MINUTE_IN_MILLIS;
-                        long minute2 = hour2 - minute * DateUtils.MINUTE_IN_MILLIS;
-                        long second = minute2 / DateUtils.SECOND_IN_MILLIS;
+                        long millisAfterDays = millisUntilFinished - day * DateUtils.DAY_IN_MILLIS;
+                        long hour = millisAfterDays / DateUtils.HOUR_IN_MILLIS;
+                        long millisAfterHours = millisAfterDays - hour * DateUtils.HOUR_IN_MILLIS;
+                        long minute = millisAfterHours / DateUtils.MINUTE_IN_MILLIS;
+                        long millisAfterMinutes = millisAfterHours - minute * DateUtils.MINUTE_IN_MILLIS;
+                        long second = millisAfterMinutes / DateUtils.SECOND_IN_MILLIS;
                         LogUtils.e(day + "day" + hour + "hour" + minute + "minute" + second + "second");
                         // Days are shown as three digit boxes; below 100 the hundreds box is
                         // forced to "0". At 1000 days or more the baiwei box shows day / 100 % 10,

@@ -73,7 +73,7 @@ public class KaoShiGuideActivity extends BaseMvpActivity {
             addSubscribe(RxManager.getInstance().doSubscribe1(RetrofitHelper.getInstance().create()
                     .addTBuriedPoint(param),new RxSubscriber<Boolean>(mContext) {
                 @Override
-                protected void _onNext(Boolean userInfoBean) {
+                protected void _onNext(Boolean aBoolean) {
                 }
                 @Override
                 protected void _onError(String msg) {
@@ -95,7 +95,7 @@ public class KaoShiGuideActivity extends BaseMvpActivity {
             addSubscribe(RxManager.getInstance().doSubscribe1(RetrofitHelper.getInstance().create()
                     .addTBuriedPoint(param),new RxSubscriber<Boolean>(mContext) {
                 @Override
-                protected void _onNext(Boolean userInfoBean) {
+                protected void _onNext(Boolean aBoolean) {
                 }
                 @Override
                 protected void _onError(String msg) {
@@ -149,7 +149,7 @@ public class KaoShiGuideActivity extends BaseMvpActivity {
                      Subscription subscription =  RxManager.getInstance().doSubscribe1(RetrofitHelper.getInstance().create().saveEnlist(parms),
                                 new RxSubscriber<Boolean>(mContext) {
                                     @Override
-                                    protected void _onNext(Boolean userInfoBean) {
+                                    protected void _onNext(Boolean aBoolean) {
                                              ToastUtils.toast(mContext,"提交成功");
                                              finish();
                                     }

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.alrerex.tbmao.bean.getinfobean.collectBean;
 import com.alrerex.tbmao.contract.QuestionBankFragmentContract;
-import com.alrerex.tbmao.net.HttpResult;
 import com.alrerex.tbmao.net.RetrofitHelper;
 import com.alrerex.tbmao.net.RxManager;
 import com.alrerex.tbmao.net.RxPresenter;
@@ -13,8 +12,6 @@ import com.alrerex.tbmao.util.UserController;
 
 import java.util.HashMap;
 import java.util.Map;
-
-import rx.Observable;
 
 /**
  * Presenter for the question-bank fragment: collection summary, exam time and clearing answers.
@@ -42,8 +39,7 @@ public class QuestionBankFragmentPresenter extends RxPresenter implements Questi
         if (UserController.getCurrentUserInfo().getToken() != null) {
             params.put("token", UserController.getCurrentUserInfo().getToken());
         }
-        Observable<HttpResult<collectBean>> observable = RetrofitHelper.getInstance().create().collect(params);
-        addSubscribe(RxManager.getInstance().doSubscribe1(observable, new RxSubscriber<collectBean>(mContext) {
+        addSubscribe(RxManager.getInstance().doSubscribe1(RetrofitHelper.getInstance().create().collect(params), new RxSubscriber<collectBean>(mContext) {
             @Override
             protected void _onNext(collectBean bean) {
                 mView.collectSuccess(bean);
@@ -66,8 +62,7 @@ public class QuestionBankFragmentPresenter extends RxPresenter implements Questi
         if (UserController.getCurrentUserInfo().getToken() != null) {
             params.put("token", UserController.getCurrentUserInfo().getToken());
         }
-        Observable<HttpResult<Object>> observable = RetrofitHelper.getInstance().create().examTime(params);
-        addSubscribe(RxManager.getInstance().doSubscribe1(observable, new RxSubscriber<Object>(mContext) {
+        addSubscribe(RxManager.getInstance().doSubscribe1(RetrofitHelper.getInstance().create().examTime(params), new RxSubscriber<Object>(mContext) {
             @Override
             protected void _onNext(Object data) {
                 // Errors never reach the view from here, so examTimeSuccess is the only callback
@@ -93,8 +88,7 @@ public class QuestionBankFragmentPresenter extends RxPresenter implements Questi
         if (UserController.getCurrentUserInfo().getToken() != null) {
             params.put("token", UserController.getCurrentUserInfo().getToken());
         }
-        Observable<HttpResult<Boolean>> observable = RetrofitHelper.getInstance().create().cleanAnswer(params);
-        addSubscribe(RxManager.getInstance().doSubscribe1(observable, new RxSubscriber<Boolean>(mContext) {
+        addSubscribe(RxManager.getInstance().doSubscribe1(RetrofitHelper.getInstance().create().cleanAnswer(params), new RxSubscriber<Boolean>(mContext) {
             @Override
             protected void _onNext(Boolean boo) {
 

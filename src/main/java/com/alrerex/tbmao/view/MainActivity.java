@@ -5,7 +5,6 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
@@ -78,8 +77,6 @@ import okhttp3.Response;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import rx.Subscription;
 
 public class MainActivity extends BaseMvpActivity implements View.OnClickListener {
 
@@ -236,7 +233,7 @@ public class MainActivity extends BaseMvpActivity implements View.OnClickListene
                 if (UserController.getCurrentUserInfo().getToken() != null) {
                     map.put("token", UserController.getCurrentUserInfo().getToken());
                 }
-                Subscription subscription = RxManager.getInstance().doSubscribe1(
+                addSubscribe(RxManager.getInstance().doSubscribe1(
                         RetrofitHelper.getInstance().create().proCourse(map),
                         new RxSubscriber<ClassDetailBean>(mContext) {
                             @Override
@@ -255,8 +252,7 @@ public class MainActivity extends BaseMvpActivity implements View.OnClickListene
                             protected void _onError(String message) {
                                 ToastUtils.toast(mContext, message);
                             }
-                        });
-                addSubscribe(subscription);
+                        }));
             }
         });
 
@@ -365,9 +361,7 @@ public class MainActivity extends BaseMvpActivity implements View.OnClickListene
                     @Override
                     protected void _onNext(AppInfoBean appInfoBean) {
                         try {
-                            PackageManager manager = mContext.getPackageManager();
-                            PackageInfo info = manager.getPackageInfo(mContext.getPackageName(), 0);
-                            String version = info.versionName;
+                            String version = mContext.getPackageManager().getPackageInfo(mContext.getPackageName(), 0).versionName;
                             if (!appInfoBean.getVersionNo().equals(version)) {
                                 upDateDialog = new UpDateDialog(mContext, appInfoBean.getVersionContent(), "V" + appInfoBean.getVersionNo(), new View.OnClickListener() {
                                     @Override

@@ -48,9 +48,8 @@ public class LndustryLableAdapter extends RecyclerView.Adapter<LndustryLableAdap
             //设置占比
             ((FlexboxLayoutManager.LayoutParams) layoutParams).setFlexGrow(1);
         }
-        String s = mList.get(position);
 
-        holder.tv_cont.setText(s);
+        holder.tv_cont.setText(mList.get(position));
 
         // Only the tag text takes clicks, and it reports the position captured at bind time.
         holder.tv_cont.setOnClickListener(new View.OnClickListener() {

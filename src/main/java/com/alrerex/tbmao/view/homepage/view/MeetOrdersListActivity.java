@@ -140,8 +140,7 @@ public class MeetOrdersListActivity extends BaseMvpActivity implements MeetAndRe
             if (pageNo==1){
                 mList.clear();
             }
-            List<JieDanListBean.RecordsBean> datas = list.getRecords();
-            mList.addAll(datas);
+            mList.addAll(list.getRecords());
             meetOrdersRecycleAdapter.setmList(mList);
             meetOrdersRecycleAdapter.notifyDataSetChanged();
         }

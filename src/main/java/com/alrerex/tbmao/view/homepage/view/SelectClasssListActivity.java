@@ -181,8 +181,7 @@ public class SelectClasssListActivity extends BaseMvpActivity implements XRecycl
             if (pageNo == 1) {
                 selectList.clear();
             }
-            List<CourseListBean.RecordsBean> recordsBeans = courseListBean.getRecords();
-            selectList.addAll(recordsBeans);
+            selectList.addAll(courseListBean.getRecords());
             selectClassRecycleAdapter.setmList(selectList);
             selectClassRecycleAdapter.notifyDataSetChanged();
         }

@@ -129,8 +129,7 @@ public class MyGuanZhuFragment extends BaseMvpFragment implements MyFriendContra
             if (pageNo == 1) {
                 mList.clear();
             }
-            List<FriendListBean.RecordsBean> records = friendListBean.getRecords();
-            mList.addAll(records);
+            mList.addAll(friendListBean.getRecords());
             myFriendsAdapter.setmList(mList);
             myFriendsAdapter.notifyDataSetChanged();
         }

@@ -32,8 +32,6 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import rx.Subscription;
-
 /**
  * 类描述:绑定手机号
  */
@@ -95,7 +93,7 @@ public class LoginBindPhoneActivity extends BaseMvpActivity implements LoginCont
                     if (UserController.getCurrentUserInfo().getToken()!=null){
                         map.put("token",UserController.getCurrentUserInfo().getToken());
                     }
-                    Subscription rxSubscription = RxManager.getInstance().doSubscribe1(RetrofitHelper.getInstance().create().updateMobile2(map),
+                    addSubscribe(RxManager.getInstance().doSubscribe1(RetrofitHelper.getInstance().create().updateMobile2(map),
                             new RxSubscriber<Boolean>(mContext) {
                                 @Override
                                 protected void _onNext(Boolean bean) {
@@ -116,8 +114,7 @@ public class LoginBindPhoneActivity extends BaseMvpActivity implements LoginCont
                                 protected void _onError(String message) {
                                     ToastUtils.toast(mContext, message);
                                 }
-                            });
-                    addSubscribe(rxSubscription);
+                            }));
                 }
             }
         });

@@ -137,8 +137,7 @@ public class SettingMiMaActivity extends BaseMvpActivity implements LoginContrac
             public void onClick(View v) {
                 String phone=et_phone.getText().toString().trim();
 
-                boolean flag=CheckUtils.checkMobile(mContext,phone);
-                if(!flag){
+                if(!CheckUtils.checkMobile(mContext,phone)){
                     return;
                 }
                 // The clickable state decides whether a new code may be sent; a second tap while

@@ -29,8 +29,6 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import rx.Subscription;
-
 /**
  * Second step of changing the phone: the user enters the new number and its SMS code, which are
  * sent with the uid through updateMobile2.
@@ -56,8 +54,7 @@ public class SettingPhone2Activity extends BaseMvpActivity implements LoginContr
             public void onClick(View view) {
                 String phoneNum = et_phone.getText().toString().trim();
                 // A number that fails checkMobile sends no code and starts no countdown.
-                boolean flag = CheckUtils.checkMobile(mContext, phoneNum);
-                if (!flag) {
+                if (!CheckUtils.checkMobile(mContext, phoneNum)) {
                     return;
                 }
                 // The clickable state decides whether a new code may be sent; a tap while it is
@@ -102,8 +99,7 @@ public class SettingPhone2Activity extends BaseMvpActivity implements LoginContr
                     return;
                 }
 
-                final boolean flag = CheckUtils.checkMobile(mContext, phoneNum);
-                if (!flag) {
+                if (!CheckUtils.checkMobile(mContext, phoneNum)) {
                     return;
                 }
 
@@ -118,7 +114,8 @@ public class SettingPhone2Activity extends BaseMvpActivity implements LoginContr
                     map.put("token", UserController.getCurrentUserInfo().getToken());
                 }
 
-                Subscription subscription = RxManager.getInstance().doSubscribe1(RetrofitHelper.getInstance().create().updateMobile2(map),
+                // Passing the subscription to addSubscribe lets the base activity manage it.
+                addSubscribe(RxManager.getInstance().doSubscribe1(RetrofitHelper.getInstance().create().updateMobile2(map),
                         new RxSubscriber<Boolean>(mContext) {
                             @Override
                             protected void _onNext(Boolean obj) {
@@ -137,9 +134,7 @@ public class SettingPhone2Activity extends BaseMvpActivity implements LoginContr
                             protected void _onError(String error) {
                                 ToastUtils.toast(mContext, error);
                             }
-                        });
-                // Passing the subscription to addSubscribe lets the base activity manage it.
-                addSubscribe(subscription);
+                        }));
 
 
             }

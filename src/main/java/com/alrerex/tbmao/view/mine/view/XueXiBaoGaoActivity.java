@@ -360,10 +360,9 @@ public class XueXiBaoGaoActivity extends BaseMvpActivity implements View.OnClick
             // A day without study shows 0 rather than the previous selection's numbers; only
             // negative values skip the update. The same holds for the weekly and total blocks below.
             if(todayLearnTime>=0){
-                String s = DateUtil.GetHourMinutes(todayLearnTime);
                 // The helper's output is expected to contain a ':' between hours and minutes;
                 // without it hourMinute[1] throws ArrayIndexOutOfBoundsException.
-                String[] hourMinute = s.split(":");
+                String[] hourMinute = DateUtil.GetHourMinutes(todayLearnTime).split(":");
                 //日学习时长
                 tv_jr_hour.setText(hourMinute[0]+"");
                 tv_jr_fen.setText(hourMinute[1]+"");
@@ -386,8 +385,7 @@ public class XueXiBaoGaoActivity extends BaseMvpActivity implements View.OnClick
             //本周学习时长
             int weekLearnTime = bean.getWeekLearnTime();
             if(weekLearnTime>=0){
-                String s = DateUtil.GetHourMinutes(weekLearnTime);
-                String[] hourMinute = s.split(":");
+                String[] hourMinute = DateUtil.GetHourMinutes(weekLearnTime).split(":");
                 tv_bz_hour.setText(hourMinute[0]+"");
                 tv_bz_fen.setText(hourMinute[1]+"");
             }
@@ -395,11 +393,10 @@ public class XueXiBaoGaoActivity extends BaseMvpActivity implements View.OnClick
             List<Entry> values = new ArrayList<Entry>();
             for (int i=0;i<learnTime.size();i++){
 
-                LearnInfoBean.Last7DayLearnTimeBean beans = learnTime.get(i);
                 // getSeconds() is a string parsed to int, and the converted minutes string is
                 // parsed again to float; a non-numeric value throws NumberFormatException and
                 // stops the rest of this method.
-                values.add(new Entry(i, Float.parseFloat(((DateUtil.GetMinutes2(Integer.parseInt(beans.getSeconds())))))));
+                values.add(new Entry(i, Float.parseFloat(((DateUtil.GetMinutes2(Integer.parseInt(learnTime.get(i).getSeconds())))))));
 
             }
             LineDataSet set1 = new LineDataSet(values, "");
@@ -412,9 +409,7 @@ public class XueXiBaoGaoActivity extends BaseMvpActivity implements View.OnClick
             set1.setHighLightColor(Color.WHITE);
             set1.setCircleHoleColor(Color.parseColor("#EC6941"));
 
-            LineData data = new LineData(set1);
-
-            lc_chart.setData(data);
+            lc_chart.setData(new LineData(set1));
 
             lc_chart.requestLayout();
             // Exactly seven entries are assumed: fewer than seven throws
@@ -444,8 +439,7 @@ public class XueXiBaoGaoActivity extends BaseMvpActivity implements View.OnClick
             //累计学习时长
             int totalLearnTime = bean.getTotalLearnTime();
             if(totalLearnTime>=0){
-                String s = DateUtil.GetHourMinutes(totalLearnTime);
-                String[] hourMinute = s.split(":");
+                String[] hourMinute = DateUtil.GetHourMinutes(totalLearnTime).split(":");
                 tv_ljs.setText(hourMinute[0]+"");
                 tv_ljf.setText(hourMinute[1]+"");
             }

@@ -189,8 +189,7 @@ public class NewsFragment extends BaseMvpFragment implements NewsSearchRecycleAd
                 //刷新
                 sList.clear();
             }
-            List<NewsListBean.RecordsBean> records = bean.getRecords();
-            sList.addAll(records);
+            sList.addAll(bean.getRecords());
 
             newsSearchRecycleAdapter.setmList(sList);
             newsSearchRecycleAdapter.notifyDataSetChanged();

@@ -151,8 +151,7 @@ public class ClassCatalogFragment extends BaseMvpFragment implements ClassDetail
                 catalogList.clear();
             }
 
-            List<ClassJieListBean.RecordsBean> records = classJieListBean.getRecords();
-            catalogList.addAll(records);
+            catalogList.addAll(classJieListBean.getRecords());
             cataLogListAdapter.setmList(catalogList);
             cataLogListAdapter.notifyDataSetChanged();
         }

@@ -34,8 +34,6 @@ import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
 import org.jsoup.select.Elements;
 
-import rx.Subscription;
-
 /**
  * flag 1 shows the exam guide image from "url". Any other flag, including a missing one (0), shows
  * the partner recruitment page with its sign-up form.
@@ -146,7 +144,9 @@ public class KaoShiGuideActivity extends BaseMvpActivity {
                         if(UserController.getCurrentUserInfo().getToken()!=null){
                             parms.put("token",UserController.getCurrentUserInfo().getToken());
                         }
-                     Subscription subscription =  RxManager.getInstance().doSubscribe1(RetrofitHelper.getInstance().create().saveEnlist(parms),
+                        // Registered with the activity so the request can be dropped with the
+                        // screen.
+                     addSubscribe(RxManager.getInstance().doSubscribe1(RetrofitHelper.getInstance().create().saveEnlist(parms),
                                 new RxSubscriber<Boolean>(mContext) {
                                     @Override
                                     protected void _onNext(Boolean aBoolean) {
@@ -158,11 +158,7 @@ public class KaoShiGuideActivity extends BaseMvpActivity {
                                     protected void _onError(String msg) {
                                         ToastUtils.toast(mContext,msg);
                                     }
-                                });
-
-                        // Registered with the activity so the request can be dropped with the
-                        // screen.
-                        addSubscribe(subscription);
+                                }));
                     }
                 }
             }
@@ -187,8 +183,7 @@ public class KaoShiGuideActivity extends BaseMvpActivity {
             // keep "text-align:center".
             element1.attr("style","max-width:100%;height:auto");
         }
-        String result = doc.toString();
-        return result;
+        return doc.toString();
     }
 
     @Override

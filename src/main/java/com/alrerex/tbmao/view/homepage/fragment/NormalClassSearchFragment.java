@@ -118,7 +118,7 @@ public class NormalClassSearchFragment extends BaseMvpFragment implements XRecyc
     @Override
     protected BasePresenter registrPresenter() {
         // The presenter is kept locally. Returning null hands nothing to the base class.
-        searchPresenter = new SearchPresenter(mContext, (SearchContract.View) this);
+        searchPresenter = new SearchPresenter(mContext, this);
         return null;
     }
 

@@ -20,6 +20,7 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import cn.jzvd.Jzvd;
 import cn.jzvd.JzvdStd;
 
 import com.events.OnItemClickListener;
@@ -701,7 +702,7 @@ public class WeiClassDetailActivity extends BaseMvpActivity implements ClassDeta
     protected void onDestroy() {
         long si = jz_wei_video.getCurrentPositionWhenPlaying();
         if (jz_wei_video.mediaInterface != null) {
-            if (jz_wei_video.mediaInterface.jzvd.state == 0) {
+            if (jz_wei_video.mediaInterface.jzvd.state == Jzvd.STATE_NORMAL) {
                 // The length is in seconds and the player position is in milliseconds, so it is
                 // scaled here and divided back by 1000 below.
                 si = mBean.getLengthOfTime() * 1000;

@@ -18,6 +18,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import cn.jzvd.Jzvd;
 import cn.jzvd.JzvdStd;
 
 import com.github.obsessive.library.base.BaseAppCompatActivity;
@@ -162,7 +163,7 @@ public class ClassHourDeailActivity extends BaseMvpActivity implements View.OnCl
             long currentPositionWhenPlaying1 = jz_wei_video.getCurrentPositionWhenPlaying();
             // A player state of 0 is treated as finished playback, so the full lesson length in
             // milliseconds is reported; for example a 300 second lesson gives 300000, sent as 300.
-            if (jz_wei_video.mediaInterface.jzvd.state == 0) {
+            if (jz_wei_video.mediaInterface.jzvd.state == Jzvd.STATE_NORMAL) {
                 currentPositionWhenPlaying1 = mBean.getLengthOfTime()*1000;
             }
             // A position of 0 means nothing was played, so no progress is reported; the value is
@@ -597,7 +598,7 @@ public class ClassHourDeailActivity extends BaseMvpActivity implements View.OnCl
         //1.调用上传播放进度接口
         long currentPositionWhenPlaying = jz_wei_video.getCurrentPositionWhenPlaying();
 
-        if(jz_wei_video.mediaInterface != null && mBean != null && jz_wei_video.mediaInterface.jzvd.state==0) {
+        if(jz_wei_video.mediaInterface != null && mBean != null && jz_wei_video.mediaInterface.jzvd.state==Jzvd.STATE_NORMAL) {
             currentPositionWhenPlaying = mBean.getLengthOfTime()*1000;
         }
 

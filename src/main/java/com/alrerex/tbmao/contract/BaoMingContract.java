@@ -49,15 +49,15 @@ public interface BaoMingContract {
      */
     interface BaoMingPresenter extends BasePresenter {
         /*考试课程介绍的信息*/
-        void proCourse(int courseId, int userId);
+        void proCourse(int userId, int level);
 
         //获取考试时间集合
-        void signExamTime(int examId);
+        void signExamTime(int level);
 
         /*签名*/
-        void sign(int examId, String name, String idCard, String mobile, String address, String email, String school, String subject, String feedSource);
+        void sign(int userId, String idCard, String name, String mobile, String address, String idCardPhoto, String examId, String code, String workUnit);
         //查成历史成绩
 
-        void queryScore(String idCard, String name, String examNo, String zhuceID);
+        void queryScore(String idCard, String name, String mobile, String zhuceID);
     }
 }

@@ -12,24 +12,24 @@ public interface ErrorAndStoreCollectContract {
         /**
          * Result type is left open as Object, so callers must cast it.
          */
-        void collectSuccess(Object del);
+        void collectSuccess(Object result);
     }
 
     /**
-     * Paired add and cancel requests, each keyed by question id only.
+     * Paired add and cancel requests, each keyed by user id only.
      */
     interface ErrorAndStoreCollectPresenter extends BasePresenter {
         //同步错题本
-        void errorCollect(int questionId);
+        void errorCollect(int userId);
 
         //取消同步
-        void cleanError(int questionId);
+        void cleanError(int userId);
 
         //同步我的错题
-        void storeCollect(int questionId);
+        void storeCollect(int userId);
 
         //取消同步
-        void cleanStore(int questionId);
+        void cleanStore(int userId);
 
 
     }

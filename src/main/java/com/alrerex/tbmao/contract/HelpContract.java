@@ -49,7 +49,7 @@ public interface HelpContract {
         void suggestList(int userId, int pageNum, int pagesize);
 
         /*意见反馈*/
-        void suggest(int userId, String title, String code, String content, String imgList, String phone, int type, int courseId);
+        void suggest(int userId, String name, String mobile, String content, String img, String wechat, int targetId, int targetType);
 
 
     }

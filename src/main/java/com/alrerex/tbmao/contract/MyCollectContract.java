@@ -50,6 +50,6 @@ public interface MyCollectContract {
         void newsStoreList(int userId, int pageNum, int pagesize);
         /*课程是否收藏和取消收藏*/
 
-        void store(int userId, int courseId, int type);
+        void store(int userId, int targetId, int targetType);
     }
 }

@@ -27,7 +27,7 @@ public interface QuestionBankContract {
         /**
          * Result of questionInfo1, left as Object.
          */
-        void questionInfo1Success(Object del);
+        void questionInfo1Success(Object result);
     }
 
     /**
@@ -36,41 +36,41 @@ public interface QuestionBankContract {
      */
     interface QuestionBankPresenter extends BasePresenter {
         /*课后练习-12*/
-        void questionList1(int classId, int type, int pageNum, int pagesize);
+        void questionList1(int userId, int pageNum, int pagesize, int classIndex);
 
         /*课后联系的提交问题 type=3*/
-        void addAnswer(int questionId, int userId, int examId, int promptType, String answer, int type);
+        void addAnswer(int answerType, int examId, int userId, int questionId, String myAnswer, int status);
 
         /**
          * Same signature as in MockTestContract.
          */
-        void questionInfo1(int userId, int questionId);
+        void questionInfo1(int questionId, int userId);
 
         /*题目收藏，收藏或取消*/
         void questionStore(int userId, int questionId);
 
         /*本课程获取章节分类列表*/
-        void classQuestion(int courseId, int userId);
+        void classQuestion(int classId, int userId);
 
         /*本课程我的收藏列表*/
-        void storeQuestionList(int courseId, int pageNum, int pagesize);
+        void storeQuestionList(int userId, int pageNum, int pagesize);
 
         /*本课程今日收藏列表*/
-        void todayStoreQuestionList(int courseId, int pageNum, int pagesize);
+        void todayStoreQuestionList(int userId, int pageNum, int pagesize);
 
         /*本课程未答列表*/
-        void noAnswerQuestionList(int courseId, int pageNum, int pagesize);
+        void noAnswerQuestionList(int userId, int pageNum, int pagesize);
 
         /*本课程所有错题列表*/
-        void errorQuestionList(int courseId, int pageNum, int pagesize);
+        void errorQuestionList(int userId, int pageNum, int pagesize);
 
         /*本课程今日错题列表*/
-        void todayErrorQuestionList(int courseId, int pageNum, int pagesize);
+        void todayErrorQuestionList(int userId, int pageNum, int pagesize);
 
         /*收藏精品*/
-        void goodList(int courseId, int pageNum, int pagesize);
+        void goodList(int userId, int pageNum, int pagesize);
 
         /*VIP试题*/
-        void VIPQuestionList(int courseId, int pageNum, int pagesize);
+        void VIPQuestionList(int userId, int pageNum, int pagesize);
     }
 }

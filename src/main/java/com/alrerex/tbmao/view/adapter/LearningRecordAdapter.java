@@ -69,8 +69,8 @@ public class LearningRecordAdapter extends RecyclerView.Adapter<LearningRecordAd
         //底部第二行 更新时间
         holder.tv_time.setText(DateUtil.format(recordsBean.getUpdateTime()));
         //进度
-        double x = (double) recordsBean.getLengthOfTimeMine() / (double) recordsBean.getLengthOfTime() * 100;
-        holder.pb_jd.setProgress((int) x);
+        double progress = (double) recordsBean.getLengthOfTimeMine() / (double) recordsBean.getLengthOfTime() * 100;
+        holder.pb_jd.setProgress((int) progress);
 
         //可见类型为1时隐藏进度信息
         if (recordsBean.getShowType() == 1) {

@@ -191,9 +191,9 @@ public class SearchActivity extends BaseMvpActivity implements View.OnClickListe
         // Reads the history saved by any search screen. Splitting an empty stored string gives one
         // empty element, for example "".split(",") gives [""], and that element is dropped below
         // so no blank label appears.
-        String[] ss = ShareProferenceUtil.getDate(mContext, "lishiSearch", "lishiSearch").split(",");
-        List<String> sss = Arrays.asList(ss);
-        if (ss.length > 0) {
+        String[] savedTerms = ShareProferenceUtil.getDate(mContext, "lishiSearch", "lishiSearch").split(",");
+        List<String> sss = Arrays.asList(savedTerms);
+        if (savedTerms.length > 0) {
             lishiList.addAll(sss);
             historySearchLableAdapter.setmList(lishiList);
             if (lishiList.get(0).isEmpty()) {
@@ -496,17 +496,17 @@ public class SearchActivity extends BaseMvpActivity implements View.OnClickListe
      */
     @Override
     public void onItemClick(View view, int position) {
-        String d = lishiList.get(position);
+        String term = lishiList.get(position);
 
         Iterator<String> it = lishiList.iterator();
         while (it.hasNext()) {
             String x = it.next();
-            if (x.equals(d)) {
+            if (x.equals(term)) {
                 it.remove();
             }
         }
 
-        lishiList.add(0, d);
+        lishiList.add(0, term);
         String ss = StringUtils.listToString(lishiList);
         ShareProferenceUtil.saveData(mContext, "lishiSearch", "lishiSearch", ss);
 
@@ -521,7 +521,7 @@ public class SearchActivity extends BaseMvpActivity implements View.OnClickListe
         }
 
         Bundle bundle = new Bundle();
-        bundle.putString("searchCont", d);
+        bundle.putString("searchCont", term);
 
 
         readyGo(SearchSuccessActivity.class, bundle);

@@ -540,16 +540,16 @@ public class WeiClassDetailActivity extends BaseMvpActivity implements ClassDeta
      * page still shows it when the list is empty.
      */
     @Override
-    public void commentListSuccess(CommentListBean mBean) {
+    public void commentListSuccess(CommentListBean result) {
         xrv_comment.loadMoreComplete();
         xrv_comment.refreshComplete();
-        if (mBean != null) {
+        if (result != null) {
             // Refresh, a new comment and the first load all reset pageNo to 1, which is what
             // clears the old rows here.
             if (pageNo == 1) {
                 sList.clear();
             }
-            List<CommentListBean.RecordsBean> m = mBean.getRecords();
+            List<CommentListBean.RecordsBean> m = result.getRecords();
             // getRecords is added straight in; a null records list would throw here.
             sList.addAll(m);
             commentListAdapter.setList(sList);
@@ -602,18 +602,18 @@ public class WeiClassDetailActivity extends BaseMvpActivity implements ClassDeta
                     readyGo(LoginActivity.class);
                     return;
                 }
-                CommentListBean.RecordsBean mm = sList.get(position);
-                if (mm.getIsLike() == 0) {
-                    mm.setIsLike(1);
-                    mm.setLikeNum((mm.getLikeNum() + 1));
-                    commentPresenter.commentlike(mm.getId(), UserController.getCurrentUserInfo().getUid());
+                CommentListBean.RecordsBean likedComment = sList.get(position);
+                if (likedComment.getIsLike() == 0) {
+                    likedComment.setIsLike(1);
+                    likedComment.setLikeNum((likedComment.getLikeNum() + 1));
+                    commentPresenter.commentlike(likedComment.getId(), UserController.getCurrentUserInfo().getUid());
                 } else {
-                    mm.setIsLike(0);
-                    mm.setLikeNum(mm.getLikeNum() - 1);
-                    commentPresenter.commentunlike(mm.getId(), UserController.getCurrentUserInfo().getUid());
+                    likedComment.setIsLike(0);
+                    likedComment.setLikeNum(likedComment.getLikeNum() - 1);
+                    commentPresenter.commentunlike(likedComment.getId(), UserController.getCurrentUserInfo().getUid());
                 }
 
-                sList.set(position, mm);
+                sList.set(position, likedComment);
                 // The list view puts a refresh header at adapter position 0, so data position n is
                 // drawn at adapter position n + 1.
                 commentListAdapter.notifyItemChanged(position + 1);
@@ -621,9 +621,9 @@ public class WeiClassDetailActivity extends BaseMvpActivity implements ClassDeta
                 break;
 
             case R.id.ll_event_list_detail_more_comments://更多
-                CommentListBean.RecordsBean mBean = sList.get(position);
-                mBean.setShowReplay(!mBean.isShowReplay());
-                sList.set(position, mBean);
+                CommentListBean.RecordsBean comment = sList.get(position);
+                comment.setShowReplay(!comment.isShowReplay());
+                sList.set(position, comment);
                 // Same one-row header offset as above. The flag only flips whether replies are
                 // shown; nothing is sent to the server.
                 commentListAdapter.notifyItemChanged(position + 1);
@@ -744,9 +744,9 @@ public class WeiClassDetailActivity extends BaseMvpActivity implements ClassDeta
      * Parses the HTML with Jsoup. Paragraphs that hold images are centred, and each image gets a
      * max width of 100% with height auto, so wide images fit the screen.
      */
-    private String getNewData(String object) {
+    private String getNewData(String content) {
         // HTML文件转dom
-        Document doc = Jsoup.parse(object);
+        Document doc = Jsoup.parse(content);
 
         Elements eles = doc.select("p:has(img)");
         for (Element element : eles) {
@@ -772,16 +772,16 @@ public class WeiClassDetailActivity extends BaseMvpActivity implements ClassDeta
 
     /**
      * Builds a web link from the lesson id and shares it to the chosen platform. When there is no
-     * cover image, the app icon resource passed as type is used as the thumbnail.
+     * cover image, the app icon resource passed as defImg is used as the thumbnail.
      */
-    public void shareWeb(Activity activity,String content, String title, String description, String cover, int type, SHARE_MEDIA media) {
+    public void shareWeb(Activity activity,String content, String title, String description, String cover, int defImg, SHARE_MEDIA media) {
         String siteUrl = "https://share.example/#/mlecture?id="+ id ;
 
         UMWeb web = new UMWeb(siteUrl);
         web.setTitle(title);//标题
         web.setDescription(description);//描述
         if (TextUtils.isEmpty(cover)) {
-            UMImage image = new UMImage(activity, type);
+            UMImage image = new UMImage(activity, defImg);
             web.setThumb(image);  //缩略图
         } else {
             web.setThumb(new UMImage(activity, cover));  //缩略图

@@ -38,7 +38,7 @@ public class NewsCollectFragment extends BaseMvpFragment implements MyCollectCon
     private XRecyclerView xrv_collect_news;
     private ImageView iv_allselect1;
     private LinearLayout ll_allxuan1,ll_bt_manger;
-    private NewsCollectAdapter newsSearchRecycleAdapter;
+    private NewsCollectAdapter newsCollectAdapter;
     private List<NewsListBean.RecordsBean> sList = new ArrayList<>();
     private int pageNo =1;
     private boolean isAllCheck = false;
@@ -61,14 +61,14 @@ public class NewsCollectFragment extends BaseMvpFragment implements MyCollectCon
         // Views are looked up through the host activity, not the fragment's own root, so these ids
         // must exist in whatever layout the activity has inflated by this point.
         xrv_collect_news=getActivity().findViewById(R.id.xrv_collect_news);
-        newsSearchRecycleAdapter =new NewsCollectAdapter(mContext,sList);
+        newsCollectAdapter =new NewsCollectAdapter(mContext,sList);
         LinearLayoutManager linearLayoutManager1 =new LinearLayoutManager(mContext);
         xrv_collect_news.setLayoutManager(linearLayoutManager1);
-        xrv_collect_news.setAdapter(newsSearchRecycleAdapter);
+        xrv_collect_news.setAdapter(newsCollectAdapter);
         xrv_collect_news.setLoadingMoreEnabled(true);
         xrv_collect_news.setPullRefreshEnabled(true);
         xrv_collect_news.setLoadingListener(this);
-        newsSearchRecycleAdapter.setmOnItemClickLinstener(this);
+        newsCollectAdapter.setmOnItemClickLinstener(this);
         ll_bt_manger = getActivity().findViewById(R.id.ll_bt_manger);
         ll_allxuan1 = getActivity().findViewById(R.id.ll_allxuan1);
         iv_allselect1 = getActivity().findViewById(R.id.iv_allselect1);
@@ -91,8 +91,8 @@ public class NewsCollectFragment extends BaseMvpFragment implements MyCollectCon
                 }
                 // The adapter was built on this same list, so the flags set above are already
                 // visible to it. Passing the list again and notifying is what makes it redraw.
-                newsSearchRecycleAdapter.setmList(sList);
-                newsSearchRecycleAdapter.notifyDataSetChanged();
+                newsCollectAdapter.setmList(sList);
+                newsCollectAdapter.notifyDataSetChanged();
 
             }
         });
@@ -111,7 +111,7 @@ public class NewsCollectFragment extends BaseMvpFragment implements MyCollectCon
                         i--;
                     }
                 }
-                newsSearchRecycleAdapter.notifyDataSetChanged();
+                newsCollectAdapter.notifyDataSetChanged();
 
             }
         });
@@ -181,8 +181,8 @@ public class NewsCollectFragment extends BaseMvpFragment implements MyCollectCon
             }
             List<NewsListBean.RecordsBean> records= bean.getRecords();
             sList.addAll(records);
-            newsSearchRecycleAdapter.setmList(sList);
-            newsSearchRecycleAdapter.notifyDataSetChanged();
+            newsCollectAdapter.setmList(sList);
+            newsCollectAdapter.notifyDataSetChanged();
         }
         if (sList.size()==0){
             iv_kong.setVisibility(View.VISIBLE);
@@ -230,10 +230,10 @@ public class NewsCollectFragment extends BaseMvpFragment implements MyCollectCon
                 // The adapter position is one more than the data index, because the list view puts
                 // its refresh header at position 0. Notifying at position alone would redraw the
                 // wrong row.
-                newsSearchRecycleAdapter.notifyItemChanged(position+ 1);
+                newsCollectAdapter.notifyItemChanged(position+ 1);
                 // Brings the select-all flag and icon back in line with the single items after
                 // each toggle.
-                setAllPrice();
+                syncSelectAllState();
                 break;
             default:
                 int id = sList.get(position).getId();
@@ -249,8 +249,8 @@ public class NewsCollectFragment extends BaseMvpFragment implements MyCollectCon
      * when the list has items.
      */
     public void isShow(){
-        newsSearchRecycleAdapter.setShowSelect();
-        newsSearchRecycleAdapter.notifyDataSetChanged();
+        newsCollectAdapter.setShowSelect();
+        newsCollectAdapter.notifyDataSetChanged();
         if(ll_bt_manger.getVisibility()==View.VISIBLE){
             ll_bt_manger.setVisibility(View.GONE);
         }else {
@@ -261,7 +261,7 @@ public class NewsCollectFragment extends BaseMvpFragment implements MyCollectCon
     }
 
 
-    public void setAllPrice(){
+    public void syncSelectAllState(){
 
         int count =0;
         for (int i=0;i<sList.size();i++){

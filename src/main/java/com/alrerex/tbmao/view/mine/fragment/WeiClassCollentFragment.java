@@ -36,7 +36,7 @@ public class WeiClassCollentFragment extends BaseMvpFragment implements MyCollec
     private MyCollectPresenter myCollectPresenter;
     private List<WeiKeListBean.RecordsBean> sList = new ArrayList<>();
 
-    private WeiClassRecycleAdapter normalClassSearchRecycleAdapter;
+    private WeiClassRecycleAdapter weiClassRecycleAdapter;
     private XRecyclerView xrv_collent_wei_class;
     private LinearLayout ll_bt_manger;
     private LinearLayout ll_allxuan1;
@@ -63,14 +63,14 @@ public class WeiClassCollentFragment extends BaseMvpFragment implements MyCollec
         // Views are looked up on the host activity, not this fragment's own view, so the ids
         // ending in 3 must exist in the activity layout or these lookups return null.
         xrv_collent_wei_class = (XRecyclerView) getActivity().findViewById(R.id.xrv_collent_wei_class);
-        normalClassSearchRecycleAdapter = new WeiClassRecycleAdapter(mContext, sList);
+        weiClassRecycleAdapter = new WeiClassRecycleAdapter(mContext, sList);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(mContext);
         xrv_collent_wei_class.setLayoutManager(mLayoutManager);
-        xrv_collent_wei_class.setAdapter(normalClassSearchRecycleAdapter);
+        xrv_collent_wei_class.setAdapter(weiClassRecycleAdapter);
         xrv_collent_wei_class.setLoadingMoreEnabled(true);
         xrv_collent_wei_class.setPullRefreshEnabled(true);
         xrv_collent_wei_class.setLoadingListener(this);
-        normalClassSearchRecycleAdapter.setmOnItemClickLinstener(this);
+        weiClassRecycleAdapter.setmOnItemClickLinstener(this);
 
         ll_bt_manger = (LinearLayout) getActivity().findViewById(R.id.ll_bt_manger3);
         ll_allxuan1 = (LinearLayout) getActivity().findViewById(R.id.ll_allxuan3);
@@ -91,8 +91,8 @@ public class WeiClassCollentFragment extends BaseMvpFragment implements MyCollec
                     isAllCheck = true;
                     iv_allselect1.setImageResource(R.mipmap.icon_select_s);
                 }
-                normalClassSearchRecycleAdapter.setmList(sList);
-                normalClassSearchRecycleAdapter.notifyDataSetChanged();
+                weiClassRecycleAdapter.setmList(sList);
+                weiClassRecycleAdapter.notifyDataSetChanged();
             }
         });
         TextView tv_gxq1 = (TextView) getActivity().findViewById(R.id.tv_gxq3);
@@ -109,7 +109,7 @@ public class WeiClassCollentFragment extends BaseMvpFragment implements MyCollec
                         --i;
                     }
                 }
-                normalClassSearchRecycleAdapter.notifyDataSetChanged();
+                weiClassRecycleAdapter.notifyDataSetChanged();
             }
         });
 
@@ -187,8 +187,8 @@ public class WeiClassCollentFragment extends BaseMvpFragment implements MyCollec
             }
             List<WeiKeListBean.RecordsBean> rList = weiKeListBean.getRecords();
             sList.addAll(rList);
-            normalClassSearchRecycleAdapter.setmList(sList);
-            normalClassSearchRecycleAdapter.notifyDataSetChanged();
+            weiClassRecycleAdapter.setmList(sList);
+            weiClassRecycleAdapter.notifyDataSetChanged();
         }
 
         // The empty image follows the list size after merging, so it also shows when a null
@@ -222,8 +222,8 @@ public class WeiClassCollentFragment extends BaseMvpFragment implements MyCollec
                 sList.get(pos).setCheck(!sList.get(pos).isCheck());
                 // Adapter positions are offset by one from list positions, since XRecyclerView
                 // puts a header row first.
-                normalClassSearchRecycleAdapter.notifyItemChanged(pos + 1);
-                setAllPrice();
+                weiClassRecycleAdapter.notifyItemChanged(pos + 1);
+                syncSelectAllState();
                 break;
             default:
                 int courseId = sList.get(pos).getId();
@@ -239,8 +239,8 @@ public class WeiClassCollentFragment extends BaseMvpFragment implements MyCollec
      * there is something to manage.
      */
     public void isShow() {
-        normalClassSearchRecycleAdapter.setShowSelect();
-        normalClassSearchRecycleAdapter.notifyDataSetChanged();
+        weiClassRecycleAdapter.setShowSelect();
+        weiClassRecycleAdapter.notifyDataSetChanged();
         if (ll_bt_manger.getVisibility() == View.VISIBLE) {
             ll_bt_manger.setVisibility(View.GONE);
         } else {
@@ -255,17 +255,17 @@ public class WeiClassCollentFragment extends BaseMvpFragment implements MyCollec
      * the extremes: none checked clears it, all checked sets it, and partial selection leaves it
      * as it was. An empty list counts as none checked.
      */
-    public void setAllPrice() {
-        int j = 0;
+    public void syncSelectAllState() {
+        int checkedCount = 0;
         for (int i = 0; i < sList.size(); i++) {
             if (sList.get(i).isCheck()) {
-                j++;
+                checkedCount++;
             }
         }
-        if (j == 0) {
+        if (checkedCount == 0) {
             isAllCheck = false;
             iv_allselect1.setImageResource(R.mipmap.icon_select_u);
-        } else if (j == sList.size()) {
+        } else if (checkedCount == sList.size()) {
             isAllCheck = true;
             iv_allselect1.setImageResource(R.mipmap.icon_select_s);
         }

@@ -330,7 +330,7 @@ public class LearningRecordActivity extends BaseMvpActivity implements View.OnCl
                 // Offset by one because XRecyclerView puts its refresh header at adapter position
                 // 0, so data row n is adapter item n+1.
                 learningRecordAdapter.notifyItemChanged(position+1);
-                setAllPrice();//根据勾选状态更新全选图标
+                syncSelectAllState();//根据勾选状态更新全选图标
                 break;
             default:
                 // Microclass records open by classId; the other tabs open by courseId.
@@ -353,17 +353,17 @@ public class LearningRecordActivity extends BaseMvpActivity implements View.OnCl
      * isAllCheck and the icon unchanged. With an empty list, 0 checked rows counts as none
      * selected.
      */
-    public void setAllPrice() {
-        int ii=0;
+    public void syncSelectAllState() {
+        int checkedCount=0;
         for (int i = 0; i <mList.size() ; i++) {
             if(mList.get(i).isCheck()){
-                ii++;
+                checkedCount++;
             }
         }
-        if(ii == 0){
+        if(checkedCount == 0){
             isAllCheck = false;
             iv_allselect1.setImageResource(R.mipmap.icon_select_u);
-        }else if(ii == mList.size()){
+        }else if(checkedCount == mList.size()){
             isAllCheck = true;
             iv_allselect1.setImageResource(R.mipmap.icon_select_s);
         }

@@ -165,17 +165,17 @@ public class MyFeedbackActivity extends BaseMvpActivity implements HelpContract.
     }
 
     @Override
-    public void suggestListSuccess(List<MyFeedBackListBean> bean) {
+    public void suggestListSuccess(List<MyFeedBackListBean> list) {
         // Both loading indicators are reset on every result, since the callback does not know
         // whether refresh or load-more triggered it.
         xrv_feedback.loadMoreComplete();
         xrv_feedback.refreshComplete();
         // A null result leaves the list unchanged, though the empty image is still updated below.
-        if (bean!=null){
+        if (list!=null){
             if (pageNo==1){
                 mList.clear();
             }
-            mList.addAll(bean);
+            mList.addAll(list);
             feedBackAdapter.setmList(mList);
             feedBackAdapter.notifyDataSetChanged();
         }

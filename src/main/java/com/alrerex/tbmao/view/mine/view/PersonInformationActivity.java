@@ -254,12 +254,12 @@ public class PersonInformationActivity extends BaseMvpActivity implements UserCo
             // "a,b" gives [a, b]. A leading comma, as in ",a", gives an empty first item, which is
             // dropped. For "" split returns [""], and that single empty item is removed too, so
             // the list ends up empty.
-            String[] temp = infoBean.getDomain().split(",");
+            String[] domains = infoBean.getDomain().split(",");
             // The list is cleared here so a resend replaces the labels; userInfoSuccess only
             // appends.
             industryList.clear();
-            if (temp.length > 0) {
-                industryList.addAll(Arrays.asList(temp));
+            if (domains.length > 0) {
+                industryList.addAll(Arrays.asList(domains));
                 if (industryList.get(0).isEmpty()) {
                     industryList.remove(0);
                 }
@@ -325,11 +325,11 @@ public class PersonInformationActivity extends BaseMvpActivity implements UserCo
             tv_zyly.setText(bean.getUserType());
             // getDomain, and getProvince below, throw if the server sends null. An empty string is
             // handled.
-            String[] temp = bean.getDomain().split(",");
-            if (temp.length > 0) {
+            String[] domains = bean.getDomain().split(",");
+            if (domains.length > 0) {
                 // Appends without clearing, so a second successful load would duplicate the
                 // labels.
-                industryList.addAll(Arrays.asList(temp));
+                industryList.addAll(Arrays.asList(domains));
                 if (industryList.get(0).isEmpty()) {
                     industryList.remove(0);
                 }

@@ -190,7 +190,7 @@ public class ClassCommentFragment extends BaseMvpFragment implements CommentCont
     }
 
     @Override
-    public void onItemClick(View itemView,int integer) {
+    public void onItemClick(View itemView,int position) {
 
         switch (itemView.getId()){
             case R.id.ll_zan:
@@ -201,7 +201,7 @@ public class ClassCommentFragment extends BaseMvpFragment implements CommentCont
 
                 // The like is toggled and the count updated locally before the server call, so the
                 // row changes straight away.
-                CommentListBean.RecordsBean recordsBean = sList.get(integer);
+                CommentListBean.RecordsBean recordsBean = sList.get(position);
                 if (recordsBean.getIsLike()==0){//未点赞
                     recordsBean.setIsLike(1);
                     recordsBean.setLikeNum(recordsBean.getLikeNum()+1);
@@ -210,10 +210,10 @@ public class ClassCommentFragment extends BaseMvpFragment implements CommentCont
                     recordsBean.setLikeNum(recordsBean.getLikeNum()-1);
                 }
                 commentPresenter.commentlike(recordsBean.getId(),UserController.getCurrentUserInfo().getUid());
-                sList.set(integer,recordsBean);
+                sList.set(position,recordsBean);
                 // Adapter positions are shifted by one for the XRecyclerView refresh header, so
                 // list index 0 is row 1.
-                commentListAdapter.notifyItemChanged(integer+1);
+                commentListAdapter.notifyItemChanged(position+1);
                 break;
             case R.id.ll_pl:
                 if (!UserController.isLogin()){
@@ -222,11 +222,11 @@ public class ClassCommentFragment extends BaseMvpFragment implements CommentCont
                 }
 
                 //Eventbus回传数据
-                userCommentID=sList.get(integer).getId();
+                userCommentID=sList.get(position).getId();
                 JSONObject jsonObject=new JSONObject();
                 try {
                     jsonObject.put("id",userCommentID);
-                    jsonObject.put("name",sList.get(integer).getNickName());
+                    jsonObject.put("name",sList.get(position).getNickName());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -239,17 +239,17 @@ public class ClassCommentFragment extends BaseMvpFragment implements CommentCont
             // Opening a user's profile does not require login.
             case R.id.civ_head:
                 Bundle bundle1=new Bundle();
-                bundle1.putInt("uid",sList.get(integer).getUid());
+                bundle1.putInt("uid",sList.get(position).getUid());
                 readyGo(UserDetailActivity.class,bundle1);
                 break;
 
             case R.id.ll_event_list_detail_more_comments:
-                CommentListBean.RecordsBean recordsBean1 = sList.get(integer);
+                CommentListBean.RecordsBean recordsBean1 = sList.get(position);
                 // Toggles whether the row shows its replies. The shift by one follows the same
                 // header offset.
                 recordsBean1.setShowReplay(!recordsBean1.isShowReplay());
-                sList.set(integer,recordsBean1);
-                commentListAdapter.notifyItemChanged(integer+1);
+                sList.set(position,recordsBean1);
+                commentListAdapter.notifyItemChanged(position+1);
                 break;
         }
 

@@ -258,10 +258,10 @@ public class ClassHourDeailActivity extends BaseMvpActivity implements View.OnCl
         final Toolbar toolbaretail = findViewById(R.id.toolbaretail);
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.BaseOnOffsetChangedListener() {
             @Override
-            public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 // Above 420 px of upward scroll the toolbar gets a white background; nearer the
                 // top it stays transparent over the video.
-                if (i >= -420) {
+                if (verticalOffset >= -420) {
                     toolbaretail.setBackground(null);
 
                 } else { //突然显示
@@ -270,7 +270,7 @@ public class ClassHourDeailActivity extends BaseMvpActivity implements View.OnCl
 
                 // Pull to refresh is allowed only while the app bar is fully expanded (offset 0),
                 // so it does not fight the collapsing scroll.
-                if (i >= 0) {
+                if (verticalOffset >= 0) {
                     srl.setEnabled(true);
                 } else {
                     srl.setEnabled(false);

@@ -15,13 +15,13 @@ import com.alrerex.tbmao.R;
 public class UpDateDialog extends Dialog {
     private Context context;
     //提示框点击
-    private View.OnClickListener onClickCancel, onClickOK;
+    private View.OnClickListener onClickUpdate, onClickOK;
     private View view;
     private String title, version;
 
-    public UpDateDialog(Context context, String title, String version, View.OnClickListener onClickCancel) {
+    public UpDateDialog(Context context, String title, String version, View.OnClickListener onClickUpdate) {
         super(context, R.style.MyDialog);
-        this.onClickCancel = onClickCancel;
+        this.onClickUpdate = onClickUpdate;
         this.context = context;
         this.title = title;
         this.version = version;
@@ -48,7 +48,7 @@ public class UpDateDialog extends Dialog {
         tv_version.setText(version);
         ImageView iv_close = findViewById(R.id.iv_close);
         // The caller's listener handles the update button; it does not dismiss the dialog itself.
-        tv_updata.setOnClickListener(onClickCancel);
+        tv_updata.setOnClickListener(onClickUpdate);
 
         iv_close.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -133,8 +133,7 @@ public class SearchActivity extends BaseMvpActivity implements View.OnClickListe
                             // The whole list is saved as one comma-joined string and split on ","
                             // when read. A term that contains a comma therefore comes back as
                             // several entries.
-                            String ss = StringUtils.listToString(lishiList);
-                            ShareProferenceUtil.saveData(mContext, "lishiSearch", "lishiSearch", ss);
+                            ShareProferenceUtil.saveData(mContext, "lishiSearch", "lishiSearch", StringUtils.listToString(lishiList));
 
                             historySearchLableAdapter.setmList(lishiList);
                             historySearchLableAdapter.notifyDataSetChanged();
@@ -149,15 +148,13 @@ public class SearchActivity extends BaseMvpActivity implements View.OnClickListe
 
                             Iterator<String> it = lishiList.iterator();
                             while (it.hasNext()) {
-                                String x = it.next();
-                                if (x.equals(et_search.getText().toString().trim())) {
+                                if (it.next().equals(et_search.getText().toString().trim())) {
                                     it.remove();
                                 }
                             }
                             lishiList.add(0, et_search.getText().toString().trim());
 
-                            String ss = StringUtils.listToString(lishiList);
-                            ShareProferenceUtil.saveData(mContext, "lishiSearch", "lishiSearch", ss);
+                            ShareProferenceUtil.saveData(mContext, "lishiSearch", "lishiSearch", StringUtils.listToString(lishiList));
 
                             historySearchLableAdapter.setmList(lishiList);
                             historySearchLableAdapter.notifyDataSetChanged();
@@ -240,8 +237,7 @@ public class SearchActivity extends BaseMvpActivity implements View.OnClickListe
             @Override
             public void onClick(View v) {
                 lishiList.clear();
-                String ss = StringUtils.listToString(lishiList);
-                ShareProferenceUtil.saveData(mContext, "lishiSearch", "lishiSearch", ss);
+                ShareProferenceUtil.saveData(mContext, "lishiSearch", "lishiSearch", StringUtils.listToString(lishiList));
 
                 historySearchLableAdapter.setmList(lishiList);
                 historySearchLableAdapter.notifyDataSetChanged();
@@ -338,8 +334,7 @@ public class SearchActivity extends BaseMvpActivity implements View.OnClickListe
 
                         lishiList.add(0, et_search.getText().toString().trim());
 
-                        String ss = StringUtils.listToString(lishiList);
-                        ShareProferenceUtil.saveData(mContext, "lishiSearch", "lishiSearch", ss);
+                        ShareProferenceUtil.saveData(mContext, "lishiSearch", "lishiSearch", StringUtils.listToString(lishiList));
 
                         historySearchLableAdapter.setmList(lishiList);
                         historySearchLableAdapter.notifyDataSetChanged();
@@ -348,15 +343,13 @@ public class SearchActivity extends BaseMvpActivity implements View.OnClickListe
 
                         Iterator<String> it = lishiList.iterator();
                         while (it.hasNext()) {
-                            String x = it.next();
-                            if (x.equals(et_search.getText().toString().trim())) {
+                            if (it.next().equals(et_search.getText().toString().trim())) {
                                 it.remove();
                             }
                         }
                         lishiList.add(0, et_search.getText().toString().trim());
 
-                        String ss = StringUtils.listToString(lishiList);
-                        ShareProferenceUtil.saveData(mContext, "lishiSearch", "lishiSearch", ss);
+                        ShareProferenceUtil.saveData(mContext, "lishiSearch", "lishiSearch", StringUtils.listToString(lishiList));
 
                         historySearchLableAdapter.setmList(lishiList);
                         historySearchLableAdapter.notifyDataSetChanged();
@@ -441,16 +434,14 @@ public class SearchActivity extends BaseMvpActivity implements View.OnClickListe
 
             Iterator<String> it = lishiList.iterator();
             while (it.hasNext()) {
-                String x = it.next();
-                if (x.equals(hotList.get(position).getWord())) {
+                if (it.next().equals(hotList.get(position).getWord())) {
                     it.remove();
                 }
             }
 
             lishiList.add(0, hotList.get(position).getWord());
 
-            String ss = StringUtils.listToString(lishiList);
-            ShareProferenceUtil.saveData(mContext, "lishiSearch", "lishiSearch", ss);
+            ShareProferenceUtil.saveData(mContext, "lishiSearch", "lishiSearch", StringUtils.listToString(lishiList));
 
             historySearchLableAdapter.setmList(lishiList);
             historySearchLableAdapter.notifyDataSetChanged();
@@ -459,15 +450,13 @@ public class SearchActivity extends BaseMvpActivity implements View.OnClickListe
 
             Iterator<String> it = lishiList.iterator();
             while (it.hasNext()) {
-                String x = it.next();
-                if (x.equals(hotList.get(position).getWord())) {
+                if (it.next().equals(hotList.get(position).getWord())) {
                     it.remove();
                 }
             }
             lishiList.add(0, hotList.get(position).getWord());
 
-            String ss = StringUtils.listToString(lishiList);
-            ShareProferenceUtil.saveData(mContext, "lishiSearch", "lishiSearch", ss);
+            ShareProferenceUtil.saveData(mContext, "lishiSearch", "lishiSearch", StringUtils.listToString(lishiList));
 
 
             historySearchLableAdapter.setmList(lishiList);
@@ -500,15 +489,13 @@ public class SearchActivity extends BaseMvpActivity implements View.OnClickListe
 
         Iterator<String> it = lishiList.iterator();
         while (it.hasNext()) {
-            String x = it.next();
-            if (x.equals(term)) {
+            if (it.next().equals(term)) {
                 it.remove();
             }
         }
 
         lishiList.add(0, term);
-        String ss = StringUtils.listToString(lishiList);
-        ShareProferenceUtil.saveData(mContext, "lishiSearch", "lishiSearch", ss);
+        ShareProferenceUtil.saveData(mContext, "lishiSearch", "lishiSearch", StringUtils.listToString(lishiList));
 
 
         historySearchLableAdapter.setmList(lishiList);

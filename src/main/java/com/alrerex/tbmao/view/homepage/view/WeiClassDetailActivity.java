@@ -781,8 +781,7 @@ public class WeiClassDetailActivity extends BaseMvpActivity implements ClassDeta
         web.setTitle(title);//标题
         web.setDescription(description);//描述
         if (TextUtils.isEmpty(cover)) {
-            UMImage image = new UMImage(activity, defImg);
-            web.setThumb(image);  //缩略图
+            web.setThumb(new UMImage(activity, defImg));  //缩略图
         } else {
             web.setThumb(new UMImage(activity, cover));  //缩略图
         }

@@ -168,8 +168,7 @@ public class WeiClassListActivity extends BaseMvpActivity implements WeiClassRec
             if (pageNo == 1) {
                 wkList.clear();
             }
-            List<WeiKeListBean.RecordsBean> list = weiKeListBean.getRecords();
-            wkList.addAll(list);
+            wkList.addAll(weiKeListBean.getRecords());
             weiRecycleAdapter.setmList(wkList);
             weiRecycleAdapter.notifyDataSetChanged();
         }

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -96,8 +95,7 @@ public class NewsCollectFragment extends BaseMvpFragment implements MyCollectCon
 
             }
         });
-        TextView tv = getActivity().findViewById(R.id.tv_gxq);
-        tv.setOnClickListener(new View.OnClickListener() {
+        getActivity().findViewById(R.id.tv_gxq).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Removing at index i shifts the next item into slot i, so i is stepped back to
@@ -132,8 +130,7 @@ public class NewsCollectFragment extends BaseMvpFragment implements MyCollectCon
     @Override
     protected void onFirstUserVisible() {
         // broadcast the current number of collected items
-        EventCenter eventCenter = new EventCenter<Integer>(50021,sList.size());
-        EventBus.getDefault().post(eventCenter);
+        EventBus.getDefault().post(new EventCenter<Integer>(50021,sList.size()));
         if (sList.size() == 0){
             ll_bt_manger.setVisibility(View.GONE);
         }
@@ -142,8 +139,7 @@ public class NewsCollectFragment extends BaseMvpFragment implements MyCollectCon
 
     @Override
     protected void onUserVisible() {
-        EventCenter eventCenter = new EventCenter<Integer>(50021,sList.size());
-        EventBus.getDefault().post(eventCenter);
+        EventBus.getDefault().post(new EventCenter<Integer>(50021,sList.size()));
         if (sList.size() == 0){
             ll_bt_manger.setVisibility(View.GONE);
         }
@@ -179,8 +175,7 @@ public class NewsCollectFragment extends BaseMvpFragment implements MyCollectCon
             if (pageNo==1){
                 sList.clear();
             }
-            List<NewsListBean.RecordsBean> records= bean.getRecords();
-            sList.addAll(records);
+            sList.addAll(bean.getRecords());
             newsCollectAdapter.setmList(sList);
             newsCollectAdapter.notifyDataSetChanged();
         }
@@ -192,8 +187,7 @@ public class NewsCollectFragment extends BaseMvpFragment implements MyCollectCon
         }
         // Posts the item count after every load, so listeners stay in step with the list and not
         // just when the fragment becomes visible.
-        EventCenter eventCenter = new EventCenter<Integer>(50021,sList.size());
-        EventBus.getDefault().post(eventCenter);
+        EventBus.getDefault().post(new EventCenter<Integer>(50021,sList.size()));
     }
 
     @Override

@@ -143,8 +143,7 @@ public class WeiClassCollentFragment extends BaseMvpFragment implements MyCollec
     protected void onFirstUserVisible() {
         // Posts event code 50021 carrying the current item count each time the page becomes
         // visible; the bar is hidden only when the list is empty and never shown again here.
-        EventCenter<Integer> eventCenter = new EventCenter<>(50021, sList.size());
-        EventBus.getDefault().post(eventCenter);
+        EventBus.getDefault().post(new EventCenter<>(50021, sList.size()));
         if (sList.size() == 0) {
             ll_bt_manger.setVisibility(View.GONE);
         }
@@ -152,8 +151,7 @@ public class WeiClassCollentFragment extends BaseMvpFragment implements MyCollec
 
     @Override
     protected void onUserVisible() {
-        EventCenter<Integer> eventCenter = new EventCenter<>(50021, sList.size());
-        EventBus.getDefault().post(eventCenter);
+        EventBus.getDefault().post(new EventCenter<>(50021, sList.size()));
         if (sList.size() == 0) {
             ll_bt_manger.setVisibility(View.GONE);
         }
@@ -185,8 +183,7 @@ public class WeiClassCollentFragment extends BaseMvpFragment implements MyCollec
             if (pageNo == 1) {
                 sList.clear();
             }
-            List<WeiKeListBean.RecordsBean> rList = weiKeListBean.getRecords();
-            sList.addAll(rList);
+            sList.addAll(weiKeListBean.getRecords());
             weiClassRecycleAdapter.setmList(sList);
             weiClassRecycleAdapter.notifyDataSetChanged();
         }

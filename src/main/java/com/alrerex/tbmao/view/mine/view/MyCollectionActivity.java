@@ -31,8 +31,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import rx.Subscription;
-
 /**
  * 类描述:我的收藏
  */
@@ -111,7 +109,7 @@ public class MyCollectionActivity extends BaseMvpActivity {
         if (UserController.getCurrentUserInfo().getToken() != null) {
             map.put("token", UserController.getCurrentUserInfo().getToken());
         }
-        Subscription rxSubscription = RxManager.getInstance().doSubscribe1(RetrofitHelper.getInstance().create().addTBuriedPoint(map),
+        addSubscribe(RxManager.getInstance().doSubscribe1(RetrofitHelper.getInstance().create().addTBuriedPoint(map),
                 new RxSubscriber<Boolean>(mContext) {
 
                     @Override
@@ -121,8 +119,7 @@ public class MyCollectionActivity extends BaseMvpActivity {
                     @Override
                     protected void _onError(String message) {
                     }
-                });
-        addSubscribe(rxSubscription);
+                }));
     }
 
     @Override

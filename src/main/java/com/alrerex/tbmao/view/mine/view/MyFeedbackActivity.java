@@ -29,8 +29,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import rx.Subscription;
-
 /**
  * 类描述:我的反馈
  */
@@ -77,7 +75,7 @@ public class MyFeedbackActivity extends BaseMvpActivity implements HelpContract.
         if (UserController.getCurrentUserInfo().getToken()!=null){
             map.put("token",UserController.getCurrentUserInfo().getToken());
         }
-        Subscription rxSubscription = RxManager.getInstance().doSubscribe1(RetrofitHelper.getInstance().create().addTBuriedPoint(map),
+        addSubscribe(RxManager.getInstance().doSubscribe1(RetrofitHelper.getInstance().create().addTBuriedPoint(map),
                 new RxSubscriber<Boolean>(mContext) {
 
                     @Override
@@ -87,8 +85,7 @@ public class MyFeedbackActivity extends BaseMvpActivity implements HelpContract.
                     @Override
                     protected void _onError(String message) {
                     }
-                });
-        addSubscribe(rxSubscription);
+                }));
 
 
     }

@@ -137,8 +137,7 @@ public class ClassCommentFragment extends BaseMvpFragment implements CommentCont
                 sList.clear();
             }
 
-            List<CommentListBean.RecordsBean> records = commentListBean.getRecords();
-            sList.addAll(records);
+            sList.addAll(commentListBean.getRecords());
             commentListAdapter.setList(sList);
             commentListAdapter.notifyDataSetChanged();
         }
@@ -232,8 +231,7 @@ public class ClassCommentFragment extends BaseMvpFragment implements CommentCont
                 }
                 // Receivers tell events apart by code: 9 is a reply to a comment and 18 a reply to
                 // a reply.
-                EventCenter eventCenter=new EventCenter(9,jsonObject);
-                EventBus.getDefault().post(eventCenter);
+                EventBus.getDefault().post(new EventCenter(9,jsonObject));
                 break;
 
             // Opening a user's profile does not require login.
@@ -272,8 +270,7 @@ public class ClassCommentFragment extends BaseMvpFragment implements CommentCont
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        EventCenter eventCenter=new EventCenter(18,jsonObject);
-        EventBus.getDefault().post(eventCenter);
+        EventBus.getDefault().post(new EventCenter(18,jsonObject));
     }
 
 }

@@ -187,12 +187,10 @@ public class ClassHourExercisesFragment extends BaseMvpFragment implements View.
                         tv_xzda.setTextColor(Color.parseColor("#4A679E"));
                         // 3001 is posted for a correct answer and 3002 for a wrong one. addAnswer
                         // gets the same result as its last argument, 1 for right and 2 for wrong.
-                        EventCenter eventCenter = new EventCenter(3001);
-                        EventBus.getDefault().post(eventCenter);
+                        EventBus.getDefault().post(new EventCenter(3001));
                         questionBankPresenter.addAnswer(1, -1, UserController.getCurrentUserInfo().getUid(), mBean.getId(), mBean.getUserOptionNo(), 1);
                     } else {
-                        EventCenter eventCenter = new EventCenter(3002);
-                        EventBus.getDefault().post(eventCenter);
+                        EventBus.getDefault().post(new EventCenter(3002));
                         tv_duicuo.setText("答错了！");
                         tv_xzda.setTextColor(Color.parseColor("#D93D25"));
                         questionBankPresenter.addAnswer(1, -1, UserController.getCurrentUserInfo().getUid(), mBean.getId(), mBean.getUserOptionNo(), 2);
@@ -228,14 +226,12 @@ public class ClassHourExercisesFragment extends BaseMvpFragment implements View.
                     // equals the right answer, so order and separator must match the server's
                     // format.
                     if (mBean.getRightOptionNo().equals(check)) {
-                        EventCenter eventCenter = new EventCenter(3001);
-                        EventBus.getDefault().post(eventCenter);
+                        EventBus.getDefault().post(new EventCenter(3001));
                         tv_duicuo.setText("答对了！");
                         tv_xzda.setTextColor(Color.parseColor("#4A679E"));
                         questionBankPresenter.addAnswer(1, -1, UserController.getCurrentUserInfo().getUid(), mBean.getId(), check, 1);
                     } else {
-                        EventCenter eventCenter = new EventCenter(3002);
-                        EventBus.getDefault().post(eventCenter);
+                        EventBus.getDefault().post(new EventCenter(3002));
                         tv_duicuo.setText("答错了！");
                         tv_xzda.setTextColor(Color.parseColor("#D93D25"));
                         questionBankPresenter.addAnswer(1, -1, UserController.getCurrentUserInfo().getUid(), mBean.getId(), check, 2);

@@ -60,10 +60,8 @@ public class SchoolReportActivity extends BaseMvpActivity {
         mViewPager = findViewById(R.id.view_pager_events);
         // The titles line up with fragmentList by index: 成绩单 first, 排行榜 second.
         titleList = new String[]{"成绩单", "排行榜"};
-        ChengJiDanFragment chengJiDanFragment = new ChengJiDanFragment();
-        fragmentList.add(chengJiDanFragment);
-        RankingListFragment rankingListFragment = new RankingListFragment();
-        fragmentList.add(rankingListFragment);
+        fragmentList.add(new ChengJiDanFragment());
+        fragmentList.add(new RankingListFragment());
 
         // One Bundle instance is shared by both fragments, so each sees the same examId; it stays
         // 0 when the caller sent none, as from the list screen's report button.

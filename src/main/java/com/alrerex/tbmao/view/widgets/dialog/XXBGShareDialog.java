@@ -81,9 +81,7 @@ public class XXBGShareDialog extends Dialog {
                 .into(new SimpleTarget<Drawable>() {
                     @Override
                     public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-                        // This local bitmap shadows the field and holds the decoded result.
-                        Bitmap bitmap = ((BitmapDrawable) resource).getBitmap();
-                        iv_share_bg.setImageBitmap(bitmap);
+                        iv_share_bg.setImageBitmap(((BitmapDrawable) resource).getBitmap());
                     }
                 });
 
@@ -115,8 +113,7 @@ public class XXBGShareDialog extends Dialog {
                 .into(new SimpleTarget<Drawable>() {
                     @Override
                     public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-                        Bitmap bitmap = ((BitmapDrawable) resource).getBitmap();
-                        iv_share_bg.setImageBitmap(bitmap);
+                        iv_share_bg.setImageBitmap(((BitmapDrawable) resource).getBitmap());
                     }
                 });
     }

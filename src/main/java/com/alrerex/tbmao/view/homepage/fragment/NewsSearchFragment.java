@@ -123,7 +123,7 @@ public class NewsSearchFragment extends BaseMvpFragment implements SearchContrac
     protected BasePresenter registrPresenter() {
         // Returning null means the base class gets no presenter to manage. This fragment keeps its
         // own reference in searchPresenter.
-        searchPresenter = new SearchPresenter(mContext, (SearchContract.View) this);
+        searchPresenter = new SearchPresenter(mContext, this);
         return null;
     }
 

@@ -26,7 +26,7 @@ public interface CJDandPHBContract {
     }
 
     /**
-     * Paging uses pageNum with pageSize; the two single-exam requests take only examId.
+     * Paging uses pageNum with pageSize; examStoreRanking takes only examId, and tranScript takes the user id.
      */
     interface CJDandPHBPresenter extends BasePresenter {
         /*往期成绩单*/
@@ -35,6 +35,6 @@ public interface CJDandPHBContract {
         /*某一期的阅卷进度*/
         void examStoreRanking(int examId);
         /*成绩单*/
-        void tranScript(int examId);
+        void tranScript(int userId);
     }
 }

@@ -26,12 +26,12 @@ public interface ClassHourDetailContract {
      */
     interface ClassHourDetailPresenter extends BasePresenter {
         /*获取课时详情*/
-        void classInfo(int courseId, int classId, int userId);
+        void classInfo(int classId, int userId, int courseId);
 
         /*退出播放页的操作*/
-        void exitCourse(int courseId, int classId, int playTime, int playType, int userId);
+        void exitCourse(int courseId, int classId, int userId, int playTime, int playType);
 
         /*意见反馈*/
-        void suggest(int userId, String title, String code, String content, String imgList, String phone, int type, int courseId);
+        void suggest(int userId, String name, String mobile, String content, String imgList, String wechat, int targetId, int targetType);
     }
 }

@@ -25,6 +25,6 @@ public interface LearningRecordContract {
         /*获取历史浏览*/
         void learnList(int userId, int type, int pageNum, int pagesize);
         /*删除历史*/
-        void delLearnList(String opts);
+        void delLearnList(String ids);
     }
 }

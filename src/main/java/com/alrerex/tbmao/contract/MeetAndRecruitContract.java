@@ -44,7 +44,7 @@ public interface MeetAndRecruitContract {
     }
 
     /**
-     * thingList pages by pageNum only, with no page size.
+     * thingList pages by pageNum and pageSize.
      */
     interface MeetAndRecruitPresenter extends BasePresenter {
         /**
@@ -58,6 +58,6 @@ public interface MeetAndRecruitContract {
         void recruitInfo(int id);
 
         /*自由职业列表*/
-        void thingList(int type, int pageNum);
+        void thingList(int pageNum, int pageSize);
     }
 }

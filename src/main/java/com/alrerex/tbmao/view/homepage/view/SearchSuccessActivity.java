@@ -146,9 +146,9 @@ public class SearchSuccessActivity extends BaseMvpActivity {
 
         // Unlike SearchActivity, a leading empty element from an empty stored string is kept. If
         // the first search here adds a term, that empty element is saved along with it.
-        String[] ss = ShareProferenceUtil.getDate(mContext, "lishiSearch", "lishiSearch").split(",");
-        List<String> sss = Arrays.asList(ss);
-        if (ss.length > 0) {
+        String[] savedTerms = ShareProferenceUtil.getDate(mContext, "lishiSearch", "lishiSearch").split(",");
+        List<String> sss = Arrays.asList(savedTerms);
+        if (savedTerms.length > 0) {
             lishiList.addAll(sss);
         }
 

@@ -38,7 +38,7 @@ public class NormalClassCollectFragment extends BaseMvpFragment implements XRecy
     private XRecyclerView xrv_collent_normal_class;
     private LinearLayout ll_allxuan1,ll_bt_manger;
     private ImageView iv_allselect1;
-    private NormalClassCollectAdapter normalClassSearchRecycleAdapter;
+    private NormalClassCollectAdapter normalClassCollectAdapter;
     private List<CourseListBean.RecordsBean> sList = new ArrayList<>();
     private int pageNo=1;
     private boolean isAllCheck = false;
@@ -61,14 +61,14 @@ public class NormalClassCollectFragment extends BaseMvpFragment implements XRecy
         // Views are looked up through the host activity. The "2" ids keep them apart from the news
         // fragment's controls, which live in the same activity.
         xrv_collent_normal_class=getActivity().findViewById(R.id.xrv_collent_normal_class);
-        normalClassSearchRecycleAdapter =new NormalClassCollectAdapter(mContext,sList);
+        normalClassCollectAdapter =new NormalClassCollectAdapter(mContext,sList);
         LinearLayoutManager linearLayoutManager =new LinearLayoutManager(mContext);
         xrv_collent_normal_class.setLayoutManager(linearLayoutManager);
-        xrv_collent_normal_class.setAdapter(normalClassSearchRecycleAdapter);
+        xrv_collent_normal_class.setAdapter(normalClassCollectAdapter);
         xrv_collent_normal_class.setLoadingMoreEnabled(true);
         xrv_collent_normal_class.setPullRefreshEnabled(true);
         xrv_collent_normal_class.setLoadingListener(this);
-        normalClassSearchRecycleAdapter.setmOnItemClickLinstener(this);
+        normalClassCollectAdapter.setmOnItemClickLinstener(this);
         ll_bt_manger = getActivity().findViewById(R.id.ll_bt_manger2);
         ll_allxuan1 = getActivity().findViewById(R.id.ll_allxuan2);
         iv_allselect1 = getActivity().findViewById(R.id.iv_allselect2);
@@ -91,8 +91,8 @@ public class NormalClassCollectFragment extends BaseMvpFragment implements XRecy
                 }
                 // The adapter holds this same list, so setting it again plus notifying is only
                 // there to force a redraw.
-                normalClassSearchRecycleAdapter.setmList(sList);
-                normalClassSearchRecycleAdapter.notifyDataSetChanged();
+                normalClassCollectAdapter.setmList(sList);
+                normalClassCollectAdapter.notifyDataSetChanged();
 
             }
         });
@@ -109,7 +109,7 @@ public class NormalClassCollectFragment extends BaseMvpFragment implements XRecy
                         i--;
                     }
                 }
-                normalClassSearchRecycleAdapter.notifyDataSetChanged();
+                normalClassCollectAdapter.notifyDataSetChanged();
 
             }
         });
@@ -182,8 +182,8 @@ public class NormalClassCollectFragment extends BaseMvpFragment implements XRecy
             case R.id.iv_select:
                 sList.get(position).setCheck(!sList.get(position).isCheck());
                 // Adds 1 because the list view's refresh header takes adapter position 0.
-                normalClassSearchRecycleAdapter.notifyItemChanged(position+ 1);
-                setAllPrice();
+                normalClassCollectAdapter.notifyItemChanged(position+ 1);
+                updateSelectAllState();
                 break;
             default:
                 int id = sList.get(position).getId();
@@ -215,8 +215,8 @@ public class NormalClassCollectFragment extends BaseMvpFragment implements XRecy
             }
             List<CourseListBean.RecordsBean> records= bean.getRecords();
             sList.addAll(records);
-            normalClassSearchRecycleAdapter.setmList(sList);
-            normalClassSearchRecycleAdapter.notifyDataSetChanged();
+            normalClassCollectAdapter.setmList(sList);
+            normalClassCollectAdapter.notifyDataSetChanged();
         }
         if (sList.size()==0){
             iv_kong.setVisibility(View.VISIBLE);
@@ -236,8 +236,8 @@ public class NormalClassCollectFragment extends BaseMvpFragment implements XRecy
      * list.
      */
     public void isShow(){
-        normalClassSearchRecycleAdapter.setShowSelect();
-        normalClassSearchRecycleAdapter.notifyDataSetChanged();
+        normalClassCollectAdapter.setShowSelect();
+        normalClassCollectAdapter.notifyDataSetChanged();
         if(ll_bt_manger.getVisibility()==View.VISIBLE){
             ll_bt_manger.setVisibility(View.GONE);
         }else {
@@ -247,7 +247,7 @@ public class NormalClassCollectFragment extends BaseMvpFragment implements XRecy
         }
     }
 
-    public void setAllPrice(){
+    public void updateSelectAllState(){
 
         int count =0;
         for (int i=0;i<sList.size();i++){

@@ -639,18 +639,18 @@ public class NewsDetailActivity extends BaseMvpActivity implements View.OnClickL
                     readyGo(LoginActivity.class);
                     return;
                 }
-                CommentListBean.RecordsBean wxJJBean = sList.get(position);
+                CommentListBean.RecordsBean comment = sList.get(position);
                 // The comment like is flipped on the shared list element, so the adapter, which
                 // holds the same list, sees the change when the row is notified.
-                if (wxJJBean.getIsLike()==0){
-                    wxJJBean.setIsLike(1);
-                    wxJJBean.setLikeNum(wxJJBean.getLikeNum()+1);
+                if (comment.getIsLike()==0){
+                    comment.setIsLike(1);
+                    comment.setLikeNum(comment.getLikeNum()+1);
                 }else{
-                    wxJJBean.setIsLike(0);
-                    wxJJBean.setLikeNum(wxJJBean.getLikeNum()-1);
+                    comment.setIsLike(0);
+                    comment.setLikeNum(comment.getLikeNum()-1);
                 }
-                newsPresenter.commentlike(wxJJBean.getId(),UserController.getCurrentUserInfo().getUid());
-                sList.set(position,wxJJBean);
+                newsPresenter.commentlike(comment.getId(),UserController.getCurrentUserInfo().getUid());
+                sList.set(position,comment);
                 // This uses the same offset by one as the reply toggle, so the refreshed row
                 // matches the comment whose like state just changed.
                 commentListAdapter.notifyItemChanged(position + 1);
@@ -684,15 +684,15 @@ public class NewsDetailActivity extends BaseMvpActivity implements View.OnClickL
      */
     private String getNewData(String content) {
         Document doc = Jsoup.parse(content);
-        Elements videoList = doc.select("p:has(img)");
-        for (Element video : videoList) {
-            video.attr("style", "text-align:center");
-            video.attr("max-width", ScreenUtils.getScreenWidth(mContext) + "px").attr("height", "auto");
+        Elements imageParagraphs = doc.select("p:has(img)");
+        for (Element paragraph : imageParagraphs) {
+            paragraph.attr("style", "text-align:center");
+            paragraph.attr("max-width", ScreenUtils.getScreenWidth(mContext) + "px").attr("height", "auto");
         }
-        Elements videoList1 = doc.select("img");
-        for (Element video : videoList1) {
-            video.attr("max-width", "100%").attr("height", "auto");
-            video.attr("style", "max-width:100%;height:auto");
+        Elements images = doc.select("img");
+        for (Element image : images) {
+            image.attr("max-width", "100%").attr("height", "auto");
+            image.attr("style", "max-width:100%;height:auto");
         }
         return doc.toString();
     }

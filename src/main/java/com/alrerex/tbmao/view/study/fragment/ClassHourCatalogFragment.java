@@ -37,7 +37,7 @@ public class ClassHourCatalogFragment extends BaseMvpFragment implements ClassDe
     private XRecyclerView xrv_catalog;
     private HourCataLogListAdapter cataLogListAdapter;
     private int pageNo=1;
-    private List<ClassJieListBean.RecordsBean> freeList = new ArrayList<>();
+    private List<ClassJieListBean.RecordsBean> lessonList = new ArrayList<>();
     private int courseId;
     private int id;
     private int level;
@@ -91,7 +91,7 @@ public class ClassHourCatalogFragment extends BaseMvpFragment implements ClassDe
     protected void initViewsAndEvents() {
         super.initViewsAndEvents();
         xrv_catalog = getActivity().findViewById(R.id.xrv_catalog);
-        cataLogListAdapter = new HourCataLogListAdapter(mContext,freeList);
+        cataLogListAdapter = new HourCataLogListAdapter(mContext,lessonList);
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
         xrv_catalog.setLayoutManager(layoutManager);
         xrv_catalog.setAdapter(cataLogListAdapter);
@@ -134,11 +134,11 @@ public class ClassHourCatalogFragment extends BaseMvpFragment implements ClassDe
         if (classJieListBean == null) return;
         // Page 1 replaces the list; later pages append. A null records list would throw in addAll.
         if (pageNo == 1) {
-            freeList.clear();
+            lessonList.clear();
         }
         List<ClassJieListBean.RecordsBean> records = classJieListBean.getRecords();
-        freeList.addAll(records);
-        cataLogListAdapter.setmList(freeList);
+        lessonList.addAll(records);
+        cataLogListAdapter.setmList(lessonList);
         cataLogListAdapter.notifyDataSetChanged();
     }
 
@@ -200,8 +200,8 @@ public class ClassHourCatalogFragment extends BaseMvpFragment implements ClassDe
             readyGo(LoginActivity.class);
             return;
         }
-        if(id != freeList.get(i).getId()) {
-            EventCenter eventCenter = new EventCenter(2, freeList.get(i).getId());
+        if(id != lessonList.get(i).getId()) {
+            EventCenter eventCenter = new EventCenter(2, lessonList.get(i).getId());
             EventBus.getDefault().post(eventCenter);
         }
     }
@@ -226,11 +226,11 @@ public class ClassHourCatalogFragment extends BaseMvpFragment implements ClassDe
                 xrv_catalog.refreshComplete();
                 if (classJieListBean == null) return;
                 if (pageNo == 1) {
-                    freeList.clear();
+                    lessonList.clear();
                 }
                 List<ClassJieListBean.RecordsBean> records = classJieListBean.getRecords();
-                freeList.addAll(records);
-                cataLogListAdapter.setmList(freeList);
+                lessonList.addAll(records);
+                cataLogListAdapter.setmList(lessonList);
                 cataLogListAdapter.notifyDataSetChanged();
             }
 

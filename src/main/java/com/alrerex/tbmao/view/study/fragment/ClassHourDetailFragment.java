@@ -110,18 +110,18 @@ public class ClassHourDetailFragment extends BaseMvpFragment {
     /**
      * Same image-fitting rewrite as in ClassDetailFragment; the input is HTML text, not a URL.
      */
-    private String getNewData(String url){
-        Document document = Jsoup.parse(url);
-        Elements links=document.select("p:has(img)");
-        for(Element link:links){
-            link.attr("style", "text-align:center");
-            link.attr("max-width", ScreenUtils.getScreenWidth(mContext) +"px").attr("height","auto");
+    private String getNewData(String html){
+        Document document = Jsoup.parse(html);
+        Elements imageParagraphs=document.select("p:has(img)");
+        for(Element paragraph:imageParagraphs){
+            paragraph.attr("style", "text-align:center");
+            paragraph.attr("max-width", ScreenUtils.getScreenWidth(mContext) +"px").attr("height","auto");
 
         }
-        Elements links1 = document.select("img");
-        for(Element link:links1){
-            link.attr("max-width","100%").attr("height","auto");
-            link.attr("style", "max-width:100%;height:auto");
+        Elements images = document.select("img");
+        for(Element image:images){
+            image.attr("max-width","100%").attr("height","auto");
+            image.attr("style", "max-width:100%;height:auto");
 
         }
         return document.toString();
@@ -132,8 +132,8 @@ public class ClassHourDetailFragment extends BaseMvpFragment {
      * The empty image is always hidden here, even for empty content, and it only comes back
      * through the error callbacks.
      */
-    public void setUrl(String url){
-        wv_detail.loadDataWithBaseURL(null, getNewData(url), "text/html", "UTF-8", null);
+    public void setUrl(String html){
+        wv_detail.loadDataWithBaseURL(null, getNewData(html), "text/html", "UTF-8", null);
         iv_class_detail_kong.setVisibility(View.GONE);
     }
 

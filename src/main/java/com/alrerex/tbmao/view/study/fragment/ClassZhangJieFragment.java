@@ -55,7 +55,7 @@ public class ClassZhangJieFragment extends BaseMvpFragment implements ClassDetai
     /**
      * Backing list shared with the adapter; page 1 clears it and later pages append to it.
      */
-    private List<ZhangJieListBean> freeList=new ArrayList<>();
+    private List<ZhangJieListBean> chapterList=new ArrayList<>();
 
     @Override
     protected boolean isBindEventBusHere() {
@@ -97,8 +97,8 @@ public class ClassZhangJieFragment extends BaseMvpFragment implements ClassDetai
     protected void initViewsAndEvents() {
         super.initViewsAndEvents();
         xrv_catalog=getActivity().findViewById(R.id.xrv_catalog);
-        // The adapter gets freeList itself, so notifyDataSetChanged is enough to show new items.
-        cataLogListAdapter = new CataLogList2Adapter(mContext,freeList);
+        // The adapter gets chapterList itself, so notifyDataSetChanged is enough to show new items.
+        cataLogListAdapter = new CataLogList2Adapter(mContext,chapterList);
         LinearLayoutManager manager = new LinearLayoutManager(mContext);
         xrv_catalog.setLayoutManager(manager);
         xrv_catalog.setAdapter(cataLogListAdapter);
@@ -198,15 +198,15 @@ public class ClassZhangJieFragment extends BaseMvpFragment implements ClassDetai
                 if (result != null) {
                     // Page 1 replaces the list; any later page is appended.
                     if (pageNo == 1) {
-                        freeList.clear();
+                        chapterList.clear();
                     }
-                    freeList.addAll(result);
-                    cataLogListAdapter.setmList(freeList);
+                    chapterList.addAll(result);
+                    cataLogListAdapter.setmList(chapterList);
                     cataLogListAdapter.notifyDataSetChanged();
                 }
                 // The empty image is checked even when result is null, so a failed reload over an
                 // empty list still shows it.
-                if (freeList.size() == 0) {
+                if (chapterList.size() == 0) {
                     iv_mulu_kong.setVisibility(View.VISIBLE);
                 } else {
                     iv_mulu_kong.setVisibility(View.GONE);
@@ -230,11 +230,11 @@ public class ClassZhangJieFragment extends BaseMvpFragment implements ClassDetai
         Bundle bundle = new Bundle();
         bundle.putString("isFree", isFree);
         bundle.putInt("level", level);
-        bundle.putInt("id", freeList.get(i).getClassId());
+        bundle.putInt("id", chapterList.get(i).getClassId());
         // number is the 1-based position in the catalog, e.g. item 0 is sent as 1.
         bundle.putInt("number", i+1);
         bundle.putInt("courseId", id);
-        bundle.putInt("chapterId", freeList.get(i).getId());
+        bundle.putInt("chapterId", chapterList.get(i).getId());
         readyGo(ClassHourDeailActivity.class,bundle);
 
     }

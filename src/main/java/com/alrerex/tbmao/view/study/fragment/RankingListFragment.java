@@ -234,7 +234,7 @@ public class RankingListFragment extends BaseMvpFragment implements CJDandPHBCon
     }
 
     @Override
-    public void tranScriptSuccess(CJDBean list) {
+    public void tranScriptSuccess(CJDBean cjdBean) {
 
     }
 

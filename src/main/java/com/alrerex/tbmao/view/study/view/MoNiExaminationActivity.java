@@ -145,11 +145,11 @@ public class MoNiExaminationActivity extends BaseMvpActivity implements View.OnC
         jiaoJuanDialog = new JiaoJuanDialog(mContext, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                int istrue = 0;
+                int isDone = 0;
                 if (duinum + cuonum == records.size()) {
-                    istrue = 1;
+                    isDone = 1;
                 }
-                mockTestPresenter.addUserExam(examId, UserController.getCurrentUserInfo().getUid(), gqmiaoshu, istrue, examTimeId);
+                mockTestPresenter.addUserExam(examId, UserController.getCurrentUserInfo().getUid(), gqmiaoshu, isDone, examTimeId);
 
             }
 
@@ -160,11 +160,11 @@ public class MoNiExaminationActivity extends BaseMvpActivity implements View.OnC
             // becomes 5,400,000 ms with one tick per second.
             timer = new CountDownTimer(lengthOfTime * 1000, 1000) {
                 @Override
-                public void onTick(long l) {
+                public void onTick(long millisUntilFinished) {
                     // These split the remaining time into days, hours, minutes and seconds. The
                     // display text is built from the formatter below, not from these values.
-                    long l1 = l / (24 * 60 * 60 * 1000);
-                    long l2 = l - l1 * (24 * 60 * 60 * 1000);
+                    long l1 = millisUntilFinished / (24 * 60 * 60 * 1000);
+                    long l2 = millisUntilFinished - l1 * (24 * 60 * 60 * 1000);
                     long l3 = l2 / (60 * 60 * 1000);
                     long l4 = l2 - l3 * (60 * 60 * 1000);
                     long l5 = l4 / (60 * 1000);
@@ -176,7 +176,7 @@ public class MoNiExaminationActivity extends BaseMvpActivity implements View.OnC
                     // after 23, so the display is meant for durations under 24 hours.
                     SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss", Locale.CHINA);
                     sdf.setTimeZone(TimeZone.getTimeZone("GMT+00:00"));
-                    time = sdf.format(new Date(l));
+                    time = sdf.format(new Date(millisUntilFinished));
                     tv_title.setText("倒计时  " + time);
 
                     jiaoJuanDialog.setTime("剩余时间 " + time);
@@ -195,15 +195,15 @@ public class MoNiExaminationActivity extends BaseMvpActivity implements View.OnC
                     // or wrong, then 1. For example, 7/10 gives 0.
                     int i = answeredProgress();
                     jiaoJuanDialog.setProgress(i);
-                    int istrue = 0;
+                    int isDone = 0;
                     // The flag sent to the server is 1 only when every loaded question has a right
                     // or wrong mark.
                     if (duinum + cuonum == records.size()) {
-                        istrue = 1;
+                        isDone = 1;
                     }
                     // When time runs out, the exam is submitted automatically with the counts
                     // gathered so far.
-                    mockTestPresenter.addUserExam(examId, UserController.getCurrentUserInfo().getUid(), gqmiaoshu, istrue, examTimeId);
+                    mockTestPresenter.addUserExam(examId, UserController.getCurrentUserInfo().getUid(), gqmiaoshu, isDone, examTimeId);
 
                 }
             };
@@ -215,11 +215,11 @@ public class MoNiExaminationActivity extends BaseMvpActivity implements View.OnC
             jiaoJuanDialog.setNunmber(cuonum + duinum + "/" + records.size() + "题");
             int i = answeredProgress();
             jiaoJuanDialog.setProgress(i);
-            int istrue = 0;
+            int isDone = 0;
             if (duinum + cuonum == records.size()) {
-                istrue = 1;
+                isDone = 1;
             }
-            mockTestPresenter.addUserExam(examId, UserController.getCurrentUserInfo().getUid(), gqmiaoshu, istrue, examTimeId);
+            mockTestPresenter.addUserExam(examId, UserController.getCurrentUserInfo().getUid(), gqmiaoshu, isDone, examTimeId);
         }
         findViewById(R.id.right_tv).setOnClickListener(this);
         findViewById(R.id.left_iv).setOnClickListener(this);

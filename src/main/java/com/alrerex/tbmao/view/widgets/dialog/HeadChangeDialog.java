@@ -18,16 +18,16 @@ import com.alrerex.tbmao.R;
  */
 public class HeadChangeDialog extends Dialog {
     private View view;
-    private View.OnClickListener onClickOk1;
-    private View.OnClickListener onClickOk2;
+    private View.OnClickListener onClickAlbum;
+    private View.OnClickListener onClickCamera;
 
     private Context context;
 
-    public HeadChangeDialog(Context context, View.OnClickListener onClickOk1, View.OnClickListener onClickOk2) {
+    public HeadChangeDialog(Context context, View.OnClickListener onClickAlbum, View.OnClickListener onClickCamera) {
         super(context, R.style.MyDialog);
         this.context = context;
-        this.onClickOk1 = onClickOk1;
-        this.onClickOk2 = onClickOk2;
+        this.onClickAlbum = onClickAlbum;
+        this.onClickCamera = onClickCamera;
     }
 
 
@@ -44,10 +44,10 @@ public class HeadChangeDialog extends Dialog {
         });
         TextView tv_xiangce = findViewById(R.id.tv_xiangce);
         TextView tv_paizhao = findViewById(R.id.tv_paizhao);
-        // onClickOk1 handles the album entry and onClickOk2 the camera entry. Neither dismisses
+        // onClickAlbum handles the album entry and onClickCamera the camera entry. Neither dismisses
         // the dialog.
-        tv_xiangce.setOnClickListener(onClickOk1);
-        tv_paizhao.setOnClickListener(onClickOk2);
+        tv_xiangce.setOnClickListener(onClickAlbum);
+        tv_paizhao.setOnClickListener(onClickCamera);
 
         // The window is set up after setContentView so that it applies to the created decor view.
         // Gravity BOTTOM, zero padding and MATCH_PARENT width make the sheet run edge to edge

@@ -509,8 +509,7 @@ public class HomePageFragment extends BaseMvpFragment implements FreeClassRecycl
         // getRecords() must not return null, or addAll throws.
         if (courseListBean != null) {
             selectList.clear();
-            List<CourseListBean.RecordsBean> list = courseListBean.getRecords();
-            selectList.addAll(list);
+            selectList.addAll(courseListBean.getRecords());
             // The adapter gets back the same list it was built with, which keeps the positions
             // used on click in line with what is shown.
             selectClassRecycleAdapter.setmList(selectList);
@@ -527,8 +526,7 @@ public class HomePageFragment extends BaseMvpFragment implements FreeClassRecycl
     public void courseListSuccess3(CourseListBean courseListBean) {
         if (courseListBean != null) {
             freeList.clear();
-            List<CourseListBean.RecordsBean> list = courseListBean.getRecords();
-            freeList.addAll(list);
+            freeList.addAll(courseListBean.getRecords());
             freeClassRecycleAdapter.setmList(freeList);
             freeClassRecycleAdapter.notifyDataSetChanged();
         }
@@ -554,8 +552,7 @@ public class HomePageFragment extends BaseMvpFragment implements FreeClassRecycl
     public void expertListSuccess(ExpertListBean expertListBean) {
         if (expertListBean != null) {
             zjList.clear();
-            List<ExpertListBean.RecordsBean> list = expertListBean.getRecords();
-            zjList.addAll(list);
+            zjList.addAll(expertListBean.getRecords());
             expertRecycleAdapter.setmList(zjList);
             expertRecycleAdapter.notifyDataSetChanged();
         }
@@ -580,8 +577,7 @@ public class HomePageFragment extends BaseMvpFragment implements FreeClassRecycl
     public void wcourseListSuccess(WeiKeListBean weiKeListBean) {
         if (weiKeListBean != null) {
             wkList.clear();
-            List<WeiKeListBean.RecordsBean> list = weiKeListBean.getRecords();
-            wkList.addAll(list);
+            wkList.addAll(weiKeListBean.getRecords());
             weiRecycleAdapter.setmList(wkList);
             weiRecycleAdapter.notifyDataSetChanged();
         }

@@ -172,9 +172,8 @@ public class NewsSearchFragment extends BaseMvpFragment implements SearchContrac
             if (pageNo == 1){
                 sList.clear();
             }
-            List<NewsListBean.RecordsBean> records = result.getRecords();
             // This assumes getRecords() is non-null whenever result is non-null.
-            sList.addAll(records);
+            sList.addAll(result.getRecords());
             newsSearchRecycleAdapter.setmList(sList);
             newsSearchRecycleAdapter.notifyDataSetChanged();
 

@@ -179,8 +179,7 @@ public class ExpertListActivity extends BaseMvpActivity implements HomePageContr
                 zjList.clear();
             }
             // getRecords must not be null, or addAll throws.
-            List<ExpertListBean.RecordsBean> data = list.getRecords();
-            zjList.addAll(data);
+            zjList.addAll(list.getRecords());
             expertRecycleAdapter.setmList(zjList);
             expertRecycleAdapter.notifyDataSetChanged();
         }

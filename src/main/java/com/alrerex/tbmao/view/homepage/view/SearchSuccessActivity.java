@@ -111,22 +111,19 @@ public class SearchSuccessActivity extends BaseMvpActivity {
 
                             lishiList.add(0, et_search.getText().toString().trim());
 
-                            String ss = StringUtils.listToString(lishiList);
-                            ShareProferenceUtil.saveData(mContext, "lishiSearch", "lishiSearch", ss);
+                            ShareProferenceUtil.saveData(mContext, "lishiSearch", "lishiSearch", StringUtils.listToString(lishiList));
 
 
                         } else {
                             Iterator<String> it = lishiList.iterator();
                             while (it.hasNext()) {
-                                String x = it.next();
-                                if (x.equals(et_search.getText().toString().trim())) {
+                                if (it.next().equals(et_search.getText().toString().trim())) {
                                     it.remove();
                                 }
                             }
                             lishiList.add(0, et_search.getText().toString().trim());
 
-                            String ss = StringUtils.listToString(lishiList);
-                            ShareProferenceUtil.saveData(mContext, "lishiSearch", "lishiSearch", ss);
+                            ShareProferenceUtil.saveData(mContext, "lishiSearch", "lishiSearch", StringUtils.listToString(lishiList));
 
                         }
 
@@ -147,9 +144,8 @@ public class SearchSuccessActivity extends BaseMvpActivity {
         // Unlike SearchActivity, a leading empty element from an empty stored string is kept. If
         // the first search here adds a term, that empty element is saved along with it.
         String[] savedTerms = ShareProferenceUtil.getDate(mContext, "lishiSearch", "lishiSearch").split(",");
-        List<String> sss = Arrays.asList(savedTerms);
         if (savedTerms.length > 0) {
-            lishiList.addAll(sss);
+            lishiList.addAll(Arrays.asList(savedTerms));
         }
 
         TextView tv_quxiao = findViewById(R.id.tv_quxiao);

@@ -128,8 +128,7 @@ public class MyFenSiFragment extends BaseMvpFragment implements MyFriendContract
             if (pageNo == 1) {
                 mList.clear();
             }
-            List<FriendListBean.RecordsBean> records = friendListBean.getRecords();
-            mList.addAll(records);
+            mList.addAll(friendListBean.getRecords());
             myFriendsAdapter.setmList(mList);
             myFriendsAdapter.notifyDataSetChanged();
         }

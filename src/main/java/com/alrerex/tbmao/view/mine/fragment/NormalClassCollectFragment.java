@@ -129,8 +129,7 @@ public class NormalClassCollectFragment extends BaseMvpFragment implements XRecy
     @Override
     protected void onFirstUserVisible() {
         // broadcast the current number of collected items
-        EventCenter eventCenter = new EventCenter<Integer>(50021,sList.size());
-        EventBus.getDefault().post(eventCenter);
+        EventBus.getDefault().post(new EventCenter<Integer>(50021,sList.size()));
         if (sList.size() == 0){
             ll_bt_manger.setVisibility(View.GONE);
         }
@@ -138,8 +137,7 @@ public class NormalClassCollectFragment extends BaseMvpFragment implements XRecy
 
     @Override
     protected void onUserVisible() {
-        EventCenter eventCenter = new EventCenter<Integer>(50021,sList.size());
-        EventBus.getDefault().post(eventCenter);
+        EventBus.getDefault().post(new EventCenter<Integer>(50021,sList.size()));
         if (sList.size() == 0){
             ll_bt_manger.setVisibility(View.GONE);
         }
@@ -213,8 +211,7 @@ public class NormalClassCollectFragment extends BaseMvpFragment implements XRecy
             if (pageNo==1){
                 sList.clear();
             }
-            List<CourseListBean.RecordsBean> records= bean.getRecords();
-            sList.addAll(records);
+            sList.addAll(bean.getRecords());
             normalClassCollectAdapter.setmList(sList);
             normalClassCollectAdapter.notifyDataSetChanged();
         }

@@ -207,13 +207,11 @@ public class ChangeNameSignActivity extends BaseMvpActivity implements DictContr
                         return;
                     }
                     userBean.setNickName(et_name.getText().toString().trim());
-                    EventCenter eventCenter = new EventCenter(4001,userBean);
-                    EventBus.getDefault().post(eventCenter);
+                    EventBus.getDefault().post(new EventCenter(4001,userBean));
                 }
                 if (flag == 1){
                     userBean.setSignature(et_sign.getText().toString().trim());
-                    EventCenter eventCenter = new EventCenter(4002,userBean);
-                    EventBus.getDefault().post(eventCenter);
+                    EventBus.getDefault().post(new EventCenter(4002,userBean));
                 }
                 if (flag == 2){
                     String domain = "";
@@ -231,8 +229,7 @@ public class ChangeNameSignActivity extends BaseMvpActivity implements DictContr
                     userBean.setDomain(domain);
                     // Event codes 4001, 4002 and 4003 tell receivers which field of userBean
                     // changed; the whole bean is sent each time.
-                    EventCenter eventCenter = new EventCenter(4003,userBean);
-                    EventBus.getDefault().post(eventCenter);
+                    EventBus.getDefault().post(new EventCenter(4003,userBean));
                 }
                 // Runs for every flag, including an unknown one, so the screen always closes on
                 // save.

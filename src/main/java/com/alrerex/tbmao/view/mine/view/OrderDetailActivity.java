@@ -230,8 +230,7 @@ public class OrderDetailActivity extends BaseMvpActivity implements OrderContrac
                             // 02:03.
                             SimpleDateFormat formatter = new SimpleDateFormat("mm:ss", Locale.CHINA);
                             formatter.setTimeZone(TimeZone.getTimeZone("GMT+00:00"));
-                            String format = formatter.format(new Date(millisUntilFinished));
-                            tv_time.setText(format);
+                            tv_time.setText(formatter.format(new Date(millisUntilFinished)));
                         }
 
                         @Override

@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.LineChart;
-import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.Entry;
@@ -141,8 +140,7 @@ public class UserDetailActivity extends BaseMvpActivity implements View.OnClickL
         //头像边框参数
         civ_head.setBorderColor(Color.parseColor("#ffffff"));
         // Converts 2dp to pixels so the border looks the same on every screen density.
-        int border_width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2f, getResources().getDisplayMetrics());
-        civ_head.setBorderWidth(border_width);
+        civ_head.setBorderWidth((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2f, getResources().getDisplayMetrics()));
         civ_head.setOnClickListener(this);
 
         //名字
@@ -203,8 +201,7 @@ public class UserDetailActivity extends BaseMvpActivity implements View.OnClickL
         //获取左侧Y轴
         YAxis leftYAxis = lc_chart.getAxisLeft();
         //设置右侧Y轴不显示
-        YAxis rightAxis = lc_chart.getAxisRight();
-        rightAxis.setEnabled(false);
+        lc_chart.getAxisRight().setEnabled(false);
         //设置左侧网格线
         leftYAxis.enableGridDashedLine(0, 0, 0);
 
@@ -215,8 +212,7 @@ public class UserDetailActivity extends BaseMvpActivity implements View.OnClickL
         leftYAxis.setTextColor(Color.parseColor("#666666"));
 
         //去除底部说明
-        Legend mLegend = lc_chart.getLegend();
-        mLegend.setEnabled(false);
+        lc_chart.getLegend().setEnabled(false);
 
         tv_time1 = findViewById(R.id.tv_time1);
         tv_time2 = findViewById(R.id.tv_time2);
@@ -415,8 +411,7 @@ public class UserDetailActivity extends BaseMvpActivity implements View.OnClickL
             //设置折线圆点中间空心的颜色
             set.setCircleHoleColor(Color.parseColor("#EC6941"));
 
-            LineData data = new LineData(set);
-            lc_chart.setData(data);
+            lc_chart.setData(new LineData(set));
             //刷新数据
             lc_chart.requestLayout();
 

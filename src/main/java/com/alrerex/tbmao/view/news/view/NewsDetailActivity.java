@@ -564,8 +564,7 @@ public class NewsDetailActivity extends BaseMvpActivity implements View.OnClickL
             if (pageNo == 1) {
                 sList.clear();
             }
-            List<CommentListBean.RecordsBean> temp = bean.getRecords();
-            sList.addAll(temp);
+            sList.addAll(bean.getRecords());
             commentListAdapter.setList(sList);
             commentListAdapter.notifyDataSetChanged();
         }

@@ -136,8 +136,7 @@ public class ClassHourCatalogFragment extends BaseMvpFragment implements ClassDe
         if (pageNo == 1) {
             lessonList.clear();
         }
-        List<ClassJieListBean.RecordsBean> records = classJieListBean.getRecords();
-        lessonList.addAll(records);
+        lessonList.addAll(classJieListBean.getRecords());
         cataLogListAdapter.setmList(lessonList);
         cataLogListAdapter.notifyDataSetChanged();
     }
@@ -201,8 +200,7 @@ public class ClassHourCatalogFragment extends BaseMvpFragment implements ClassDe
             return;
         }
         if(id != lessonList.get(i).getId()) {
-            EventCenter eventCenter = new EventCenter(2, lessonList.get(i).getId());
-            EventBus.getDefault().post(eventCenter);
+            EventBus.getDefault().post(new EventCenter(2, lessonList.get(i).getId()));
         }
     }
 
@@ -228,8 +226,7 @@ public class ClassHourCatalogFragment extends BaseMvpFragment implements ClassDe
                 if (pageNo == 1) {
                     lessonList.clear();
                 }
-                List<ClassJieListBean.RecordsBean> records = classJieListBean.getRecords();
-                lessonList.addAll(records);
+                lessonList.addAll(classJieListBean.getRecords());
                 cataLogListAdapter.setmList(lessonList);
                 cataLogListAdapter.notifyDataSetChanged();
             }

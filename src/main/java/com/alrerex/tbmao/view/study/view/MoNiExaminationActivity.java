@@ -193,8 +193,7 @@ public class MoNiExaminationActivity extends BaseMvpActivity implements View.OnC
                     jiaoJuanDialog.setNunmber(cuonum + duinum + "/" + records.size() + "题");
                     // Integer division, so the progress is 0 until every question is marked right
                     // or wrong, then 1. For example, 7/10 gives 0.
-                    int i = answeredProgress();
-                    jiaoJuanDialog.setProgress(i);
+                    jiaoJuanDialog.setProgress(answeredProgress());
                     int isDone = 0;
                     // The flag sent to the server is 1 only when every loaded question has a right
                     // or wrong mark.
@@ -213,8 +212,7 @@ public class MoNiExaminationActivity extends BaseMvpActivity implements View.OnC
             jiaoJuanDialog.show();
             jiaoJuanDialog.setTime("剩余时间 " + "00:00");
             jiaoJuanDialog.setNunmber(cuonum + duinum + "/" + records.size() + "题");
-            int i = answeredProgress();
-            jiaoJuanDialog.setProgress(i);
+            jiaoJuanDialog.setProgress(answeredProgress());
             int isDone = 0;
             if (duinum + cuonum == records.size()) {
                 isDone = 1;
@@ -397,8 +395,7 @@ public class MoNiExaminationActivity extends BaseMvpActivity implements View.OnC
             case R.id.left_iv:
                 jiaoJuanDialog.show();
                 jiaoJuanDialog.setNunmber(cuonum + duinum + "/" + records.size() + "题");
-                int i = answeredProgress();
-                jiaoJuanDialog.setProgress(i);
+                jiaoJuanDialog.setProgress(answeredProgress());
                 jiaoJuanDialog.setTime("剩余时间 " + time);
                 if (type.equals("2")) {
                     jiaoJuanDialog.setOver(false);
@@ -409,8 +406,7 @@ public class MoNiExaminationActivity extends BaseMvpActivity implements View.OnC
             case R.id.right_tv:
                 jiaoJuanDialog.show();
                 jiaoJuanDialog.setNunmber(cuonum + duinum + "/" + records.size() + "题");
-                int j = answeredProgress();
-                jiaoJuanDialog.setProgress(j);
+                jiaoJuanDialog.setProgress(answeredProgress());
                 jiaoJuanDialog.setTime("剩余时间 " + time);
                 if (type.equals("2")) {
                     jiaoJuanDialog.setOver(false);
@@ -629,8 +625,7 @@ public class MoNiExaminationActivity extends BaseMvpActivity implements View.OnC
             // 显示交卷对话框
             jiaoJuanDialog.show();
             jiaoJuanDialog.setNunmber(cuonum + duinum + "/" + records.size() + "题");
-            int i = answeredProgress();
-            jiaoJuanDialog.setProgress(i);
+            jiaoJuanDialog.setProgress(answeredProgress());
             jiaoJuanDialog.setTime("剩余时间 " + time);
             if (type.equals("2")) {
                 jiaoJuanDialog.setOver(false);

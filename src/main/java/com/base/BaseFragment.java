@@ -24,14 +24,14 @@ public abstract class BaseFragment extends BaseLazyFragment implements BaseView,
     public ImageView right_iv,iv_back;
     public TextView left_tv,middle_tv,right_tv;
     protected LoadDialog mLoadDialog = null;
-    protected LoadingDialogForWDots l ;
+    protected LoadingDialogForWDots loadingDialog ;
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // Stored before super.onViewCreated so lazy-load code run from the parent can already use
         // mRootView and the dialogs.
         mRootView = view;
-        l = new LoadingDialogForWDots(mContext);
+        loadingDialog = new LoadingDialogForWDots(mContext);
         mLoadDialog = new LoadDialog(mContext, true, "加载中...");
         super.onViewCreated(view, savedInstanceState);
     }

@@ -36,7 +36,7 @@ public interface CommentContract {
         /**
          * Result of addComment, given as a Boolean.
          */
-        void addCommentSuccess(Boolean del);
+        void addCommentSuccess(Boolean result);
     }
 
     /**
@@ -44,14 +44,14 @@ public interface CommentContract {
      */
     interface CommentPresenter extends BasePresenter {
         /**
-         * Paged comment list for one object; type is passed through as given.
+         * Paged comment list for one target (targetId, targetType).
          */
-        void commentList(int newsId, int userId, int pageNum, int pagesize, int type);
+        void commentList(int targetId, int targetType, int uid, int pageNo, int pageSize);
 
         /**
-         * Posts text against objectId; commentId and commenterId are passed through with type.
+         * Posts content on a target as uid; replyId is the comment replied to, -1 for none.
          */
-        void addComment(int commentId, int commenterId,  int objectId, String text, int type);
+        void addComment(int targetId, int targetType, int uid, String content, int replyId);
 
         /*点赞评论*/
         void commentlike(int commentId, int userId);

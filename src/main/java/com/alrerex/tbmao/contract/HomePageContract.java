@@ -80,12 +80,12 @@ public interface HomePageContract {
         /**
          * Same parameters as courseList3; only the callback differs.
          */
-        void courseList2(String keyword, int pageNum, int pagesize, int type, int classify);
+        void courseList2(String search, int sortField, int sortType, int pageNo, int pageSize);
 
         /**
          * Same parameters as courseList2; its result goes to courseListSuccess3.
          */
-        void courseList3(String keyword, int pageNum, int pagesize, int type, int classify);
+        void courseList3(String search, int sortField, int sortType, int pageNo, int pageSize);
         /**
          * No parameters; the result goes to courseListTOP10Success.
          */
@@ -102,8 +102,8 @@ public interface HomePageContract {
         void expertList(int pageNum, int pagesize);
 
         /**
-         * Looks up one expert by typeId.
+         * Looks up one expert by id.
          */
-        void expertInfo(int typeId);
+        void expertInfo(int id);
     }
 }

@@ -29,7 +29,7 @@ public interface MockTestContract {
         /**
          * Result of addUserExam, as a Boolean.
          */
-        void addUserExamSuccess(Boolean del);
+        void addUserExamSuccess(Boolean result);
 
         /**
          * Result of examQuestionList.
@@ -44,7 +44,7 @@ public interface MockTestContract {
         /**
          * Result of questionInfo1, left as Object.
          */
-        void questionInfo1Success(Object del);
+        void questionInfo1Success(Object result);
     }
 
     /**
@@ -52,29 +52,29 @@ public interface MockTestContract {
      */
     interface MockTestPresenter extends BasePresenter {
         /**
-         * Filters by year and classId, then pages.
+         * Paged exam list for one user and type.
          */
-        void examList(int year, int classId, int pageNum, int pagesize);
+        void examList(int uid, int type, int pageNo, int pageSize);
 
         /**
-         * Submits one attempt's score, accuracy and error count as ints.
+         * Submits one attempt: time spent, finished flag and timing record id (0 leaves the id out).
          */
-        void addUserExam(int userId, int examId, int score, int accuracy, int errorNum);
+        void addUserExam(int examId, int uid, int lengthOfTimeMine, int isDone, int examTimeId);
 
         /**
-         * Keyed by userExamId, not examId.
+         * Paged questions of one exam.
          */
-        void examQuestionList(int page, int pageSize, int userExamId);
+        void examQuestionList(int examId, int pageNo, int pageSize);
 
         /**
-         * Takes courseId, not examId.
+         * Detail of one exam; type is passed through as given.
          */
-        void examInfo(int courseId, int userId);
+        void examInfo(int examId, int type);
 
         /**
          * Same signature as in QuestionBankContract.
          */
-        void questionInfo1(int userId, int questionId);
+        void questionInfo1(int qid, int uid);
 
         /*题目收藏，收藏或取消*/
         void questionStore(int userId, int questionId);

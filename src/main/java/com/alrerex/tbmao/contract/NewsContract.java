@@ -27,7 +27,7 @@ public interface NewsContract {
         /**
          * Result of newsInfo.
          */
-        void newsInfoSuccess(NewsDetailBean classDetailBean);
+        void newsInfoSuccess(NewsDetailBean newsDetailBean);
 
         /**
          * Failure of newsInfo.
@@ -60,12 +60,12 @@ public interface NewsContract {
         void newsInfo(int newsId, int userId);
 
         /*评论列表*/
-        void commentList(int newsId, int userId, int pageNum, int pagesize, int type);
+        void commentList(int targetId, int targetType, int uid, int pageNo, int pageSize);
 
         /**
          * Same signature as CommentPresenter.addComment.
          */
-        void addComment(int commentId, int commenterId,  int objectId, String text, int type);
+        void addComment(int targetId, int targetType, int uid, String content, int replyId);
 
         /*点赞*/
         void like(int newsId, int userId);
@@ -74,7 +74,7 @@ public interface NewsContract {
         void unlike(int newsId, int userId);
 
         /*收藏*/
-        void store(int newsId, int userId, int type);
+        void store(int uid, int targetId, int targetType);
 
         /*点赞评论*/
         void commentlike(int commentId, int userId);

@@ -15,12 +15,12 @@ public interface QuestionBankFragmentContract {
         /**
          * Result of collect.
          */
-        void collectSuccess(collectBean del);
+        void collectSuccess(collectBean data);
 
         /**
          * Result of examTime, left as Object.
          */
-        void examTimeSuccess(Object del);
+        void examTimeSuccess(Object result);
     }
 
     /**
@@ -28,16 +28,16 @@ public interface QuestionBankFragmentContract {
      */
     interface QuestionBankFragmentPresenter extends BasePresenter {
         /**
-         * Takes questionId then userId.
+         * Takes uid then isGood.
          */
-        void collect(int questionId, int userId);
+        void collect(int uid, int isGood);
 
         /**
-         * Keyed by question id only.
+         * Keyed by user id only.
          */
-        void cleanAnswer(int questionId);
+        void cleanAnswer(int uid);
 
         /*记录做阅读码*/
-        void examTime(int questionId);
+        void examTime(int uid);
     }
 }

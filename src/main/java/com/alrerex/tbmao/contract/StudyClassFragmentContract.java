@@ -40,8 +40,8 @@ public interface StudyClassFragmentContract {
         /**
          * Result goes to courseListSuccess2.
          */
-        void courseList2(String keywords, int classId, int pageNum, int pagesize, int order);
+        void courseList2(String search, int sortField, int sortType, int pageNo, int pageSize);
         //推荐好课
-        void bottomCourseList(String keywords, int classId, int pageNum, int pagesize, int order);
+        void bottomCourseList(String search, int sortField, int sortType, int pageNo, int pageSize);
     }
 }

@@ -26,7 +26,7 @@ public interface UserContract {
     }
 
     /**
-     * courseId is a String in learnInfo but an int elsewhere.
+     * learnInfo takes the day as a "yyyy-MM-dd" String.
      */
     interface UserPresenter extends BasePresenter {
         /**
@@ -34,17 +34,17 @@ public interface UserContract {
          */
         void userInfo(int userId);
 
-        //修改用户信息(user = 'W'加类型 user2=W  type 为1是保存，2是认证，3是升级会员 ,4是注册时候的信息）
-        void updateUser(int userId, String name/*昵称*/, String avatar/*头像*/, String realName, String mobile, String email, String wecharCode, String qqCode, String provice, String city, String area, String organization, String inviterCode, int cardType/*会员卡类型*/, int cardId/*1月卡，2季卡,3年卡*/, int type);
+        //修改用户信息
+        void updateUser(int userId, String nickName, String sex, String photo, String signature, String background, String userType, String domain, String province, String city, String longitude, String latitude, String district, int pCode, int cCode, int dCode);
 
         //查看别人信息接口
         void viewUser(int userId, int user2);
 
         //关注好友
-        void userLike(int friendId, int userId);
+        void userLike(int uidA, int uidB);
 
         /*学习进度*/
-        void learnInfo(int userId, String courseId);
+        void learnInfo(int userId, String learnDate);
 
         /*账户安全*/
         void accountSecurity(int userId);

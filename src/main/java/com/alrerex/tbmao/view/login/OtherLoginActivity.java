@@ -475,11 +475,11 @@ public class OtherLoginActivity extends BaseMvpActivity implements View.OnClickL
             switch (msg.what) {
                 case SDK_AUTH_FLAG: {
                     @SuppressWarnings("unchecked")
-                    AuthResult authResult2 = new AuthResult((Map) msg.obj, true);
+                    AuthResult authResult = new AuthResult((Map) msg.obj, true);
                     // 判断resultStatus 为“9000”且result_code
                     // 为“200”则代表授权成功
-                    if (TextUtils.equals(authResult2.getResultStatus(), "9000") && TextUtils.equals(authResult2.getResultCode(), "200")) {
-                        Log.e("HJJJJJJJJJJJ", authResult2.toString());
+                    if (TextUtils.equals(authResult.getResultStatus(), "9000") && TextUtils.equals(authResult.getResultCode(), "200")) {
+                        Log.e("HJJJJJJJJJJJ", authResult.toString());
 
                     } else {
                         // 其他状态值则为授权失败

@@ -115,8 +115,7 @@ public class StartUpActivity extends BaseMvpActivity {
     }
 
     /**
-     * Pager adapter that builds one PhotoView per drawable resource id; despite the field name,
-     * the list holds resource ids, not URLs.
+     * Pager adapter that builds one PhotoView per drawable resource id.
      */
     public class MyImageAdapter extends PagerAdapter {
         /**
@@ -125,10 +124,10 @@ public class StartUpActivity extends BaseMvpActivity {
          */
         public final String TAG = PhotoViewActivity.MyImageAdapter.class.getSimpleName();
         private AppCompatActivity activity;
-        private List<Integer> imageUrls;
+        private List<Integer> imageResIds;
 
-        public MyImageAdapter(List<Integer> imageUrls, AppCompatActivity activity) {
-            this.imageUrls = imageUrls;
+        public MyImageAdapter(List<Integer> imageResIds, AppCompatActivity activity) {
+            this.imageResIds = imageResIds;
             this.activity = activity;
         }
 
@@ -138,7 +137,7 @@ public class StartUpActivity extends BaseMvpActivity {
             // again.
             PhotoView imageView = new PhotoView(activity);
             Glide.with(activity)
-                    .load(imageUrls.get(position))
+                    .load(imageResIds.get(position))
                     .into(imageView);
 
             container.addView(imageView);
@@ -157,7 +156,7 @@ public class StartUpActivity extends BaseMvpActivity {
         @Override
         public int getCount() {
             // A null list yields zero pages rather than a crash.
-            return imageUrls != null ? imageUrls.size() : 0;
+            return imageResIds != null ? imageResIds.size() : 0;
         }
 
         @Override

@@ -246,11 +246,11 @@ public class AboutUsActivity extends BaseMvpActivity implements View.OnClickList
             case R.id.ll_sghp:
                 // Opens this app's store page through the market scheme; if no app can handle that
                 // scheme, the tap does nothing.
-                Uri uri1 = Uri.parse("market://details?id=" + getPackageName());
-                Intent intent1 = new Intent(Intent.ACTION_VIEW, uri1);
-                intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                Uri marketUri = Uri.parse("market://details?id=" + getPackageName());
+                Intent marketIntent = new Intent(Intent.ACTION_VIEW, marketUri);
+                marketIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 try {
-                    startActivity(intent1);
+                    startActivity(marketIntent);
                 } catch (ActivityNotFoundException e) {
                     // no app-store client installed
                 }

@@ -149,9 +149,9 @@ public class EditInformationActivity extends BaseMvpActivity implements View.OnC
         // nickname, signature and domain edits. Only the edited field is copied into mBean before
         // the full update is sent.
         if (eventCenter.getEventCode()==4001) {
-            LoginInfoBean mBean1 = (LoginInfoBean) eventCenter.getData();
-            mBean.setNickName(mBean1.getNickName());
-            tv_name.setText(mBean1.getNickName());
+            LoginInfoBean editedBean = (LoginInfoBean) eventCenter.getData();
+            mBean.setNickName(editedBean.getNickName());
+            tv_name.setText(editedBean.getNickName());
             // Every change sends the whole profile. This call and the ones like it pass the same
             // field order with two empty strings in the eleventh and twelfth positions, so any new
             // field must be added to all of them alike.
@@ -172,9 +172,9 @@ public class EditInformationActivity extends BaseMvpActivity implements View.OnC
                     mBean.getdCode());
         }
         if (eventCenter.getEventCode()==4002) {
-            LoginInfoBean mBean1 = (LoginInfoBean) eventCenter.getData();
-            mBean.setSignature(mBean1.getSignature());
-            tv_sign.setText(mBean1.getSignature());
+            LoginInfoBean editedBean = (LoginInfoBean) eventCenter.getData();
+            mBean.setSignature(editedBean.getSignature());
+            tv_sign.setText(editedBean.getSignature());
             userPresenter.updateUser(UserController.getCurrentUserInfo().getUid(),
                     mBean.getNickName(), mBean.getSex(),
                     mBean.getPhoto(),
@@ -192,11 +192,11 @@ public class EditInformationActivity extends BaseMvpActivity implements View.OnC
                     mBean.getdCode());
         }
         if (eventCenter.getEventCode()==4003) {
-            LoginInfoBean mBean1 = (LoginInfoBean) eventCenter.getData();
-            mBean.setDomain(mBean1.getDomain());
+            LoginInfoBean editedBean = (LoginInfoBean) eventCenter.getData();
+            mBean.setDomain(editedBean.getDomain());
             // The same split rule as the profile load applies here, but the list is cleared first,
             // so an edited domain replaces the shown labels instead of adding to them.
-            String[] split = mBean1.getDomain().split(",");
+            String[] split = editedBean.getDomain().split(",");
             industryList.clear();
             if (split.length > 0) {
                 industryList.addAll(Arrays.asList(split));
@@ -384,17 +384,17 @@ public class EditInformationActivity extends BaseMvpActivity implements View.OnC
         });
         // This records a page-view tracking event for the edit screen. The token is added only
         // when present, and the result and any error are ignored.
-        Map<String, Object> val=new HashMap<>();
-        val.put("fromType", 1);
-        val.put("pageName", "编辑资料");
-        val.put("onePage", "我的");
-        val.put("uid",UserController.getCurrentUserInfo().getUid());
+        Map<String, Object> params=new HashMap<>();
+        params.put("fromType", 1);
+        params.put("pageName", "编辑资料");
+        params.put("onePage", "我的");
+        params.put("uid",UserController.getCurrentUserInfo().getUid());
         if (UserController.getCurrentUserInfo().getToken()!=null) {
-            val.put("token", UserController.getCurrentUserInfo().getToken());
+            params.put("token", UserController.getCurrentUserInfo().getToken());
         }
-        addSubscribe(RxManager.getInstance().doSubscribe1(RetrofitHelper.getInstance().create().addTBuriedPoint(val), new RxSubscriber<Boolean>(mContext) {
+        addSubscribe(RxManager.getInstance().doSubscribe1(RetrofitHelper.getInstance().create().addTBuriedPoint(params), new RxSubscriber<Boolean>(mContext) {
             @Override
-            protected void _onNext(Boolean blogUpdatesBean) {}
+            protected void _onNext(Boolean aBoolean) {}
 
             @Override
             protected void _onError(String message) {}
@@ -551,7 +551,7 @@ public class EditInformationActivity extends BaseMvpActivity implements View.OnC
      * becomes the new background URL when type is 1, or the head photo URL for any other type, and
      * then the whole profile is saved.
      */
-    public void upLoadFMImg(List<String> upLoadList, String imgBelong, int type) {
+    public void upLoadFMImg(List<String> upLoadList, String fileName, int type) {
         for (int i = 0; i< upLoadList.size(); i++){
             File file=new File(upLoadList.get(i));
             // The loading dialog is closed in the upload callbacks, or in the compression
@@ -567,7 +567,7 @@ public class EditInformationActivity extends BaseMvpActivity implements View.OnC
                         public void onSuccess(File mfile) {
                             OkHttpUtils.post()
                                     .url("https://upload.example/fileup/upload2")
-                                    .addFile("file",imgBelong,mfile)
+                                    .addFile("file",fileName,mfile)
                                     .build()
                                     .connTimeOut(Integer.MAX_VALUE)
                                     .readTimeOut(Integer.MAX_VALUE)

@@ -77,14 +77,14 @@ public class ClassDetailFragment extends BaseMvpFragment {
 
 
     /**
-     * Despite the name, url is an HTML fragment, not an address; it is parsed and loaded inline,
+     * html is an HTML fragment, not an address; it is parsed and loaded inline,
      * so relative links have no base URL to resolve against.
      */
-    public void setUrl(String url){
-        wv_detail.loadDataWithBaseURL(null, getNewData(url), "text/html", "UTF-8", null);
+    public void setUrl(String html){
+        wv_detail.loadDataWithBaseURL(null, getNewData(html), "text/html", "UTF-8", null);
         // The empty image is toggled after loading, so even empty input still reaches loadData and
         // clears the previous page.
-        if(StringUtils.isEmpty(url)){
+        if(StringUtils.isEmpty(html)){
             iv_class_detail_kong.setVisibility(View.VISIBLE);
         }else iv_class_detail_kong.setVisibility(View.GONE);
     }
@@ -93,20 +93,20 @@ public class ClassDetailFragment extends BaseMvpFragment {
      * Rewrites image markup so pictures fit the screen: paragraphs holding images are centred, and
      * every img gets max-width:100% through its style attribute.
      */
-    private String getNewData(String url){
-        Document document = Jsoup.parse(url);
-        Elements links=document.select("p:has(img)");
-        for(Element link:links){
-            link.attr("style", "text-align:center");
+    private String getNewData(String html){
+        Document document = Jsoup.parse(html);
+        Elements imageParagraphs=document.select("p:has(img)");
+        for(Element paragraph:imageParagraphs){
+            paragraph.attr("style", "text-align:center");
             // These are plain attributes, not CSS, so only the style attribute set above affects
             // layout; a second attr("style") call would replace it rather than add to it.
-            link.attr("max-width", ScreenUtils.getScreenWidth(mContext) +"px").attr("height","auto");
+            paragraph.attr("max-width", ScreenUtils.getScreenWidth(mContext) +"px").attr("height","auto");
 
         }
-        Elements links1 = document.select("img");
-        for(Element link:links1){
-            link.attr("max-width","100%").attr("height","auto");
-            link.attr("style", "max-width:100%;height:auto");
+        Elements images = document.select("img");
+        for(Element image:images){
+            image.attr("max-width","100%").attr("height","auto");
+            image.attr("style", "max-width:100%;height:auto");
 
         }
         return document.toString();

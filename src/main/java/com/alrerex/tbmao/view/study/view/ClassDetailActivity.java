@@ -202,19 +202,19 @@ public class ClassDetailActivity extends BaseMvpActivity implements View.OnClick
         final Toolbar toolbaretail = findViewById(R.id.toolbaretail);
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.BaseOnOffsetChangedListener() {
             @Override
-            public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
 
                 // The offset is 0 when the app bar is fully expanded and grows more negative as it
                 // collapses. While it stays at or above -420 the toolbar has no background; past
                 // that it turns white.
-                if (i >= -420){
+                if (verticalOffset >= -420){
                     toolbaretail.setBackground(null);
                 }else{
                     toolbaretail.setBackgroundResource(R.color.white);
                 }
                 // Pull-to-refresh is enabled only at offset 0 or above, so a downward drag on a
                 // partly collapsed bar expands the bar instead of starting a refresh.
-                if (i >= 0){
+                if (verticalOffset >= 0){
                     srl.setEnabled(true);// 只有完全展开时才允许下拉刷新
                 }else {
                     srl.setEnabled(false);

@@ -94,7 +94,7 @@ public class CollectionTopicActivity extends BaseMvpActivity implements ErrorAnd
         addSubscribe(RxManager.getInstance().doSubscribe1(RetrofitHelper.getInstance().create()
                 .addTBuriedPoint(param),new RxSubscriber<Boolean>(mContext) {
             @Override
-            protected void _onNext(Boolean userInfoBean) {
+            protected void _onNext(Boolean aBoolean) {
             }
             @Override
             protected void _onError(String msg) {

@@ -189,7 +189,7 @@ public class ClassDetailActivity extends BaseMvpActivity implements View.OnClick
             public void run() {
                 //代表AppBarLayout的滑动实现类
                 AppBarLayout.Behavior behavior = (AppBarLayout.Behavior) ((CoordinatorLayout.LayoutParams) appBarLayout.getLayoutParams()).getBehavior();
-                ((AppBarLayout.Behavior) behavior).setDragCallback(new AppBarLayout.Behavior.DragCallback() {
+                behavior.setDragCallback(new AppBarLayout.Behavior.DragCallback() {
                     @Override
                     public boolean canDrag(AppBarLayout appBarLayout) {
                         return true;

@@ -493,7 +493,7 @@ public class OtherLoginActivity extends BaseMvpActivity implements View.OnClickL
     final OpenAuthTask.Callback openAuthCallback = new OpenAuthTask.Callback() {
 
         public void onResult(int resultCode, String result, Bundle extraData) {
-            if (resultCode == 9000) { //请求成功代表授权成功；
+            if (resultCode == OpenAuthTask.OK) { //请求成功代表授权成功；
                 //请求授权码去换取OAuth2Token
                 String url = RetrofitHelper.toServer("https://api.backend.example/alipay/getAlipayToken?code=" + extraData.getString("auth_code"));
 

@@ -52,8 +52,7 @@ public class StartUpActivity extends BaseMvpActivity {
             public void onClick(View v) {
                 //将isFirst设置为true 代表引导页已经完毕
                 ShareProferenceUtil.saveBooleanData(mContext,"isFirst","isFirst",true);
-                Intent intent = new Intent(StartUpActivity.this, MainActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(StartUpActivity.this, MainActivity.class));
                 // finish() removes this screen from the back stack, so Back from MainActivity does
                 // not return to the guide.
                 finish();
@@ -66,8 +65,7 @@ public class StartUpActivity extends BaseMvpActivity {
         list.add(R.mipmap.yindao1);
         list.add(R.mipmap.yindao2);
         list.add(R.mipmap.yindao3);
-        MyImageAdapter myImageAdapter = new MyImageAdapter(list, StartUpActivity.this);
-        vp_su.setAdapter(myImageAdapter);
+        vp_su.setAdapter(new MyImageAdapter(list, StartUpActivity.this));
 
         // The listener is added after this call, so onPageSelected is not fired for page 0; the
         // layout's initial dot and button state must already match the first page.

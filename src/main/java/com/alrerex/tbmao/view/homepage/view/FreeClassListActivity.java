@@ -168,8 +168,7 @@ public class FreeClassListActivity extends BaseMvpActivity implements HomePageCo
             if (pageNo==1){
                 freeList.clear();
             }
-            List<CourseListBean.RecordsBean> data = list.getRecords();
-            freeList.addAll(data);
+            freeList.addAll(list.getRecords());
             freeClassRecycleAdapter2.setmList(freeList);
             freeClassRecycleAdapter2.notifyDataSetChanged();
         }

@@ -196,8 +196,7 @@ public class MessageDetailActivity extends BaseMvpActivity implements MessageCon
             if (pageNo==1) {
                 mList.clear();
             }
-            List<MessageInfoListBean.RecordsBean> records = messageInfoListBean.getRecords();
-            mList.addAll(records);
+            mList.addAll(messageInfoListBean.getRecords());
             messageDetailAdapter.setmList(mList);
             messageDetailAdapter.notifyDataSetChanged();
         }

@@ -110,8 +110,7 @@ public class SettingActivity extends BaseMvpActivity implements View.OnClickList
                 // zero. If reading the size throws, the dialog stays open and no toast is shown.
                 dataCleanManagerUtils.clearAllCache(mContext);
                 try {
-                    String totalCacheSize = dataCleanManagerUtils.getTotalCacheSize(SettingActivity.this);
-                    tv_huncun.setText(totalCacheSize);
+                    tv_huncun.setText(dataCleanManagerUtils.getTotalCacheSize(SettingActivity.this));
                     cleanTiShiDialog.dismiss();
                     ToastUtils.toast(mContext, "缓存清除成功");
                 } catch (Exception e) {
@@ -192,8 +191,7 @@ public class SettingActivity extends BaseMvpActivity implements View.OnClickList
     protected void onResume() {
         super.onResume();
         try {
-            String totalCacheSize = dataCleanManagerUtils.getTotalCacheSize(SettingActivity.this);
-            tv_huncun.setText(totalCacheSize);
+            tv_huncun.setText(dataCleanManagerUtils.getTotalCacheSize(SettingActivity.this));
         } catch (Exception e) {
             e.printStackTrace();
         }

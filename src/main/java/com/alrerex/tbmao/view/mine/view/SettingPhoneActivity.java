@@ -119,8 +119,7 @@ public class SettingPhoneActivity extends BaseMvpActivity implements LoginContra
             public void onClick(View v) {
                 String phone = et_phone.getText().toString().trim();
 
-                boolean flag = CheckUtils.checkMobile(mContext, phone);
-                if (!flag) {
+                if (!CheckUtils.checkMobile(mContext, phone)) {
                     return;
                 }
                 // The clickable state decides whether a new code may be sent; a tap while it is
@@ -162,8 +161,7 @@ public class SettingPhoneActivity extends BaseMvpActivity implements LoginContra
                     return;
                 }
 
-                boolean flag = CheckUtils.checkMobile(mContext, phone);
-                if (!flag) {
+                if (!CheckUtils.checkMobile(mContext, phone)) {
                     return;
                 }
 

@@ -129,8 +129,7 @@ public class ExercisesFragment extends BaseMvpFragment implements View.OnClickLi
         spannableString.setSpan(widget, 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         tv_timu_name.setText(spannableString);
 
-        List<QuestionListBean.OptionListBean> optionList = mBean.getOptionList();
-        timuList.addAll(optionList);
+        timuList.addAll(mBean.getOptionList());
         tiMuRecycleAdapter = new TiMuRecycleAdapter(mContext, timuList, mBean);
         tiMuRecycleAdapter.setType(type);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
@@ -203,12 +202,10 @@ public class ExercisesFragment extends BaseMvpFragment implements View.OnClickLi
                     tv_xzda.setTextColor(Color.parseColor("#4A679E"));
                     // Posts the 3001 right-answer event that ClassPracticeFragment counts; the
                     // last argument of addAnswer is 1 for right and 2 for wrong.
-                    EventCenter<QuestionListBean> readNameEventCenter = new EventCenter<>(3001);
-                    EventBus.getDefault().post(readNameEventCenter);
+                    EventBus.getDefault().post(new EventCenter<>(3001));
                     questionBankPresenter.addAnswer(1,examId,UserController.getCurrentUserInfo().getUid(),mBean.getId(),mBean.getUserOptionNo(),1);
                 } else {
-                    EventCenter<QuestionListBean> readNameEventCenter = new EventCenter<>(3002);
-                    EventBus.getDefault().post(readNameEventCenter);
+                    EventBus.getDefault().post(new EventCenter<>(3002));
                     tv_duicuo.setText("答错了！");
                     tv_xzda.setTextColor(Color.parseColor("#D93D25"));
                     questionBankPresenter.addAnswer(1,examId,UserController.getCurrentUserInfo().getUid(),mBean.getId(),mBean.getUserOptionNo(),2);
@@ -239,15 +236,13 @@ public class ExercisesFragment extends BaseMvpFragment implements View.OnClickLi
                 // The answer is right only if it exactly matches the right-answer string, so its
                 // order and separators must match the joined form.
                 if (mBean.getRightOptionNo().equals(dada)) {
-                    EventCenter<QuestionListBean> readNameEventCenter = new EventCenter<>(3001);
-                    EventBus.getDefault().post(readNameEventCenter);
+                    EventBus.getDefault().post(new EventCenter<>(3001));
                     tv_duicuo.setText("答对了！");
                     tv_xzda.setTextColor(Color.parseColor("#4A679E"));
                     questionBankPresenter.addAnswer(1,examId,UserController.getCurrentUserInfo().getUid(),mBean.getId(),dada,1);
 
                 } else {
-                    EventCenter<QuestionListBean> readNameEventCenter = new EventCenter<>(3002);
-                    EventBus.getDefault().post(readNameEventCenter);
+                    EventBus.getDefault().post(new EventCenter<>(3002));
                     tv_duicuo.setText("答错了！");
                     tv_xzda.setTextColor(Color.parseColor("#D93D25"));
                     questionBankPresenter.addAnswer(1,examId,UserController.getCurrentUserInfo().getUid(),mBean.getId(),dada,2);

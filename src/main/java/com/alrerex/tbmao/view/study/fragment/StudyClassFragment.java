@@ -477,8 +477,7 @@ public class StudyClassFragment extends BaseMvpFragment
         // The featured grid is replaced as a whole on each response, never added to.
         if (courseListBean != null) {
             selectList.clear();
-            List<CourseListBean.RecordsBean> records = courseListBean.getRecords();
-            selectList.addAll(records);
+            selectList.addAll(courseListBean.getRecords());
             goodClassRecycleAdapter.setmList(selectList);
             goodClassRecycleAdapter.notifyDataSetChanged();
         }
@@ -500,8 +499,7 @@ public class StudyClassFragment extends BaseMvpFragment
             if (pageNo == 1) {
                 bottomList.clear();
             }
-            List<CourseListBean.RecordsBean> records = courseListBean.getRecords();
-            bottomList.addAll(records);
+            bottomList.addAll(courseListBean.getRecords());
             selectClassRecycleAdapter.setmList(bottomList);
             selectClassRecycleAdapter.notifyDataSetChanged();
         }
@@ -528,8 +526,7 @@ public class StudyClassFragment extends BaseMvpFragment
             }
             List<WeiKeListBean.RecordsBean> records = weiKeListBean.getRecords();
             for (int i = 0; i < records.size(); i++) {
-                CourseListBean.RecordsBean recordsBean = GsonUtils.modelA2B(records.get(i), CourseListBean.RecordsBean.class);
-                bottomList.add(recordsBean);
+                bottomList.add(GsonUtils.modelA2B(records.get(i), CourseListBean.RecordsBean.class));
             }
             selectClassRecycleAdapter.setmList(bottomList);
             selectClassRecycleAdapter.notifyDataSetChanged();

@@ -510,11 +510,9 @@ public class ClassDetailActivity extends BaseMvpActivity implements View.OnClick
             }else {
                 classCatalogFragment.setId(data.getId(), data.getIsFree(),data.getLevel());
             }
-            // The field list is cleared and refilled from the response. The local variable of the
-            // same name shadows the field, so this.zjList is used explicitly when adding.
+            // The field list is cleared and refilled from the response.
             zjList.clear();
-            List<ClassDetailBean.ZhuanjiaBean> zjList = data.getZhuanjia();
-            this.zjList.addAll(zjList);
+            zjList.addAll(data.getZhuanjia());
             zhuanJiaAdapter.setmList(this.zjList);
             zhuanJiaAdapter.notifyDataSetChanged();
         }

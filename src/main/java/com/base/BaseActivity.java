@@ -32,7 +32,7 @@ public abstract class BaseActivity extends BaseAppCompatActivity implements Base
      */
     protected LoadDialog mLoadDialog;// 自定义加载小图标的dialog
     protected ImageView right_iv_second;
-    protected LoadingDialogForWDots L ;
+    protected LoadingDialogForWDots dotsLoadingDialog;
     protected TextView left_tv, middle_tv, right_tv;
     protected ImageView left_iv, right_iv;
 
@@ -55,7 +55,7 @@ public abstract class BaseActivity extends BaseAppCompatActivity implements Base
         super.setContentView(layoutResID);
         // Dialogs are built here rather than in onCreate, so they exist only for activities that
         // call setContentView(int); mContext is used, so it must be set by then.
-        L = new LoadingDialogForWDots(mContext);
+        dotsLoadingDialog = new LoadingDialogForWDots(mContext);
         mLoadDialog = new LoadDialog(mContext, true, "加载中...");
     }
 

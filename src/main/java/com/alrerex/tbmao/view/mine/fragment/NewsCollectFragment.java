@@ -242,7 +242,7 @@ public class NewsCollectFragment extends BaseMvpFragment implements MyCollectCon
      * Switches the adapter's select mode and shows or hides the bottom bar. The bar is only shown
      * when the list has items.
      */
-    public void isShow(){
+    public void toggleSelectMode(){
         newsCollectAdapter.setShowSelect();
         newsCollectAdapter.notifyDataSetChanged();
         if(ll_bt_manger.getVisibility()==View.VISIBLE){

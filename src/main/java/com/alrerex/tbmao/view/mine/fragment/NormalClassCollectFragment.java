@@ -181,7 +181,7 @@ public class NormalClassCollectFragment extends BaseMvpFragment implements XRecy
                 sList.get(position).setCheck(!sList.get(position).isCheck());
                 // Adds 1 because the list view's refresh header takes adapter position 0.
                 normalClassCollectAdapter.notifyItemChanged(position+ 1);
-                updateSelectAllState();
+                syncSelectAllState();
                 break;
             default:
                 int id = sList.get(position).getId();
@@ -232,7 +232,7 @@ public class NormalClassCollectFragment extends BaseMvpFragment implements XRecy
      * Switches select mode and shows or hides the bottom bar. The bar is never shown for an empty
      * list.
      */
-    public void isShow(){
+    public void toggleSelectMode(){
         normalClassCollectAdapter.setShowSelect();
         normalClassCollectAdapter.notifyDataSetChanged();
         if(ll_bt_manger.getVisibility()==View.VISIBLE){
@@ -244,7 +244,7 @@ public class NormalClassCollectFragment extends BaseMvpFragment implements XRecy
         }
     }
 
-    public void updateSelectAllState(){
+    public void syncSelectAllState(){
 
         int count =0;
         for (int i=0;i<sList.size();i++){

@@ -235,7 +235,7 @@ public class WeiClassCollentFragment extends BaseMvpFragment implements MyCollec
      * Toggles selection mode in the adapter and flips the manage bar; the bar only opens when
      * there is something to manage.
      */
-    public void isShow() {
+    public void toggleSelectMode() {
         weiClassRecycleAdapter.setShowSelect();
         weiClassRecycleAdapter.notifyDataSetChanged();
         if (ll_bt_manger.getVisibility() == View.VISIBLE) {

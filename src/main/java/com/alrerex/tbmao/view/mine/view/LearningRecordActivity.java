@@ -262,7 +262,7 @@ public class LearningRecordActivity extends BaseMvpActivity implements View.OnCl
     /**
      * Like the manage toggle, but the delete bar is shown only when there are rows to act on.
      */
-    public void isShow(){
+    public void toggleSelectMode(){
         learningRecordAdapter.setShowSelect();
         learningRecordAdapter.notifyDataSetChanged();
         if(ll_delete.getVisibility()==View.VISIBLE){

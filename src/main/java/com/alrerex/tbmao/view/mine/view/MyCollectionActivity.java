@@ -71,9 +71,9 @@ public class MyCollectionActivity extends BaseMvpActivity {
                 }
                 // All three fragments are toggled together, so each must keep its own show state
                 // in step with isGL; a fragment that misses a tap gets out of step.
-                newsCollectFragment.isShow();
-                normalClassCollectFragment.isShow();
-                weiClassCollentFragment.isShow();
+                newsCollectFragment.toggleSelectMode();
+                normalClassCollectFragment.toggleSelectMode();
+                weiClassCollentFragment.toggleSelectMode();
             }
         });
         mTabLayout = findViewById(R.id.tab_friend);

@@ -387,7 +387,7 @@ public class BaoMingActivity extends BaseMvpActivity implements View.OnClickList
             final String imgBelong = fileName;
             File file = new File(imagesPath.get(i));
             // The loading dialog is dismissed in both upload callbacks and on a compression error.
-            L.show();
+            dotsLoadingDialog.show();
             Luban.compress(mContext, file)
                     .putGear(Luban.THIRD_GEAR)
                     .launch(new OnCompressListener() {
@@ -407,14 +407,14 @@ public class BaoMingActivity extends BaseMvpActivity implements View.OnClickList
                                     .execute(new StringCallback() {
                                         @Override
                                         public void onError(Call call, Exception e, int id) {
-                                            L.dismiss();
+                                            dotsLoadingDialog.dismiss();
                                             ToastUtils.toast(mContext, "上传失败");
                                             LogUtils.e("上传失败");
                                         }
 
                                         @Override
                                         public void onResponse(String response, int id) {
-                                            L.dismiss();
+                                            dotsLoadingDialog.dismiss();
                                             ToastUtils.toast(mContext, "上传成功");
                                             try {
                                                 JSONObject jsonObject = new JSONObject(response);
@@ -432,7 +432,7 @@ public class BaoMingActivity extends BaseMvpActivity implements View.OnClickList
 
                         @Override
                         public void onError(Throwable e) {
-                            L.dismiss();
+                            dotsLoadingDialog.dismiss();
                             ToastUtils.toast(mContext, "图片压缩失败");
                         }
                     });

@@ -19,10 +19,15 @@ public interface ClassHourDetailContract {
          * Failure for classInfo, as a message string.
          */
         void classInfoFail(String msg);
+
+        /**
+         * The server kept the feedback sent by suggest; a failure reaches showError.
+         */
+        void suggestSuccess();
     }
 
     /**
-     * Only classInfo has a View callback here; exitCourse and suggest have none.
+     * classInfo and suggest report to the View; exitCourse has no callback.
      */
     interface ClassHourDetailPresenter extends BasePresenter {
         /*获取课时详情*/

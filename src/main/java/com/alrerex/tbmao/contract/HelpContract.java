@@ -13,7 +13,7 @@ import java.util.List;
  */
 public interface HelpContract {
     /**
-     * Success callbacks only; no failure callbacks are declared.
+     * Success callbacks; a failed suggest reaches showError.
      */
     interface View extends BaseView {
 
@@ -31,6 +31,11 @@ public interface HelpContract {
          * Result of suggestList, as a list.
          */
         void suggestListSuccess(List<MyFeedBackListBean> list);
+
+        /**
+         * The server kept the feedback sent by suggest.
+         */
+        void suggestSuccess();
     }
 
     /**

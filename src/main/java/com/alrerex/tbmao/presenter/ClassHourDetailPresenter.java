@@ -92,12 +92,12 @@ public class ClassHourDetailPresenter extends RxPresenter implements ClassHourDe
                 RxManager.getInstance().doSubscribe1(RetrofitHelper.getInstance().create().suggest(params), new RxSubscriber<Boolean>(mContext) {
                     @Override
                     protected void _onNext(Boolean bean) {
-
+                        mView.suggestSuccess();
                     }
 
                     @Override
                     protected void _onError(String message) {
-
+                        mView.showError(message);
                     }
                 }));
     }

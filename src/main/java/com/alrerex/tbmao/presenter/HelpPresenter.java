@@ -100,11 +100,12 @@ public class HelpPresenter extends RxPresenter implements HelpContract.HelpPrese
         addSubscribe(RxManager.getInstance().doSubscribe1(RetrofitHelper.getInstance().create().suggest(map), new RxSubscriber<Boolean>(mContext) {
             @Override
             protected void _onNext(Boolean aBoolean) {
+                mView.suggestSuccess();
             }
 
             @Override
             protected void _onError(String message) {
-
+                mView.showError(message);
             }
         }));
     }

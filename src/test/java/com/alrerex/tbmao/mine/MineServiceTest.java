@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alrerex.tbmao.R;
 import com.alrerex.tbmao.TestSupport;
+import com.alrerex.tbmao.bean.LoginInfoBean;
 import com.alrerex.tbmao.net.RetrofitHelper;
 import com.alrerex.tbmao.util.UserController;
 import com.alrerex.tbmao.view.login.LoginActivity;
@@ -104,9 +105,9 @@ public class MineServiceTest {
         ((EditText) send.findViewById(R.id.et_wtms)).setText("视频播放卡顿");
         ((EditText) send.findViewById(R.id.et_wxh)).setText("wx_123");
         send.findViewById(R.id.tv_gxq).performClick();
-        assertEquals("反馈成功", MineApi.toast());
+        TestSupport.await(() -> "反馈成功".equals(MineApi.toast()));
         assertTrue(send.isFinishing());
-        TestSupport.await(() -> !MineApi.call(RetrofitHelper.getInstance().create().suggestList(MineApi.params())).isEmpty());
+        assertFalse(MineApi.call(RetrofitHelper.getInstance().create().suggestList(MineApi.params())).isEmpty());
 
         help.findViewById(R.id.tv_wdfk).performClick();
         Activity mine = start(MyFeedbackActivity.class, next(help, MyFeedbackActivity.class));
@@ -114,6 +115,18 @@ public class MineServiceTest {
         assertEquals("视频播放卡顿", text(row, R.id.tv_title));
         assertEquals("待回复", text(row, R.id.tv_stute));
         assertEquals(View.GONE, row.findViewById(R.id.ll_hf).getVisibility());
+    }
+
+    @Test
+    public void feedbackTheServerRefusesIsReportedAndTheFormStaysOpen() {
+        LoginInfoBean me = UserController.getCurrentUserInfo();
+        me.setToken("lapsed");
+        UserController.saveLoginInfo(me);
+        SendFeedbackActivity send = (SendFeedbackActivity) start(SendFeedbackActivity.class, new Intent());
+        ((EditText) send.findViewById(R.id.et_wtms)).setText("视频播放卡顿");
+        send.findViewById(R.id.tv_gxq).performClick();
+        TestSupport.await(() -> "登录已失效，请重新登录".equals(MineApi.toast()));
+        assertFalse(send.isFinishing());
     }
 
     @Test

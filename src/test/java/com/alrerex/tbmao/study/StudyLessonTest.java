@@ -16,6 +16,7 @@ import com.alrerex.tbmao.bean.LoginInfoBean;
 import com.alrerex.tbmao.bean.getinfobean.CommentListBean;
 import com.alrerex.tbmao.bean.getinfobean.LearnRecordListBean;
 import com.alrerex.tbmao.bean.getinfobean.MyFeedBackListBean;
+import com.alrerex.tbmao.util.UserController;
 import com.alrerex.tbmao.view.mine.view.UserDetailActivity;
 import com.alrerex.tbmao.view.study.view.ClassDetailActivity;
 import com.alrerex.tbmao.view.study.view.ClassHourDeailActivity;
@@ -191,7 +192,7 @@ public class StudyLessonTest {
         Dialog feedback = ShadowDialog.getLatestDialog();
         feedback.findViewById(R.id.radioButton1).performClick();
         feedback.findViewById(R.id.tv_tj).performClick();
-        assertEquals("反馈成功", ShadowToast.getTextOfLatestToast());
+        TestSupport.await(() -> "反馈成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(!feedback.isShowing());
         TestSupport.await(() -> {
             for (MyFeedBackListBean f : call(api().suggestList(me("pageNo", 1, "pageSize", 10)))) {
@@ -201,6 +202,21 @@ public class StudyLessonTest {
             }
             return false;
         });
+    }
+
+    @Test
+    public void aPlaybackReportTheServerRefusesIsShownAndTheDialogStays() {
+        StudyScreens.bought(1);
+        ClassHourDeailActivity lesson = study(1, "01招标的方式").get();
+        LoginInfoBean me = UserController.getCurrentUserInfo();
+        me.setToken("lapsed");
+        UserController.saveLoginInfo(me);
+        lesson.findViewById(R.id.iv_more).performClick();
+        Dialog feedback = ShadowDialog.getLatestDialog();
+        feedback.findViewById(R.id.radioButton1).performClick();
+        feedback.findViewById(R.id.tv_tj).performClick();
+        TestSupport.await(() -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(feedback.isShowing());
     }
 
     @Test

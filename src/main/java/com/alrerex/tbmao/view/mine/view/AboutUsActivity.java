@@ -281,6 +281,11 @@ public class AboutUsActivity extends BaseMvpActivity implements View.OnClickList
 
     }
 
+    @Override
+    public void suggestSuccess() {
+
+    }
+
 
     @Override
     public void domainListSuccess(List<DomainListBean> cateList) {

@@ -215,4 +215,9 @@ public class HelpActivity extends BaseMvpActivity implements OnItemClickListener
     public void suggestListSuccess(List<MyFeedBackListBean> list) {
 
     }
+
+    @Override
+    public void suggestSuccess() {
+
+    }
 }

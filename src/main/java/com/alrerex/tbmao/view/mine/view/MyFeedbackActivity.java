@@ -186,6 +186,11 @@ public class MyFeedbackActivity extends BaseMvpActivity implements HelpContract.
     }
 
     @Override
+    public void suggestSuccess() {
+
+    }
+
+    @Override
     public void onRefresh() {
         pageNo=1;
         helpPresenter.suggestList(UserController.getCurrentUserInfo().getUid(),pageNo,10);

@@ -149,11 +149,7 @@ public class SendFeedbackActivity extends BaseMvpActivity implements FeedImageAd
                 }
                 String imgs = stringBuilder.toString();
                 String wxh = et_wxh.getText().toString().trim();
-                // Success is shown and the screen closes straight after this call, without waiting
-                // for the request's result.
                 helpPresenter.suggest(UserController.getCurrentUserInfo().getUid(),UserController.getCurrentUserInfo().getNickName(),UserController.getCurrentUserInfo().getMobile(),content,imgs,wxh,1,1);
-                Toast.makeText(mContext,"反馈成功",Toast.LENGTH_SHORT).show();
-                finish();
             }
         });
         // The "add" entry must be added before the adapter gets the list, so it stays first and
@@ -292,6 +288,12 @@ public class SendFeedbackActivity extends BaseMvpActivity implements FeedImageAd
                         });
                 break;
         }
+    }
+
+    @Override
+    public void suggestSuccess() {
+        Toast.makeText(mContext,"反馈成功",Toast.LENGTH_SHORT).show();
+        finish();
     }
 
     @Override

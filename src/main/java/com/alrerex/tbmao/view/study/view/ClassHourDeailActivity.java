@@ -287,8 +287,6 @@ public class ClassHourDeailActivity extends BaseMvpActivity implements View.OnCl
             public void onClick(View v) {
                 LoginInfoBean userInfo = UserController.getCurrentUserInfo();
                 classHoreDetailPresenter.suggest(userInfo.getUid(), userInfo.getNickName(), userInfo.getMobile(), mBean.getTitle() + "---" + videoPlayFeedBackDialog.getEtcont(), "", "", mBean.getId(), 2);
-                ToastUtils.toast(mContext, "反馈成功");
-                videoPlayFeedBackDialog.dismiss();
             }
         });
 
@@ -546,6 +544,12 @@ public class ClassHourDeailActivity extends BaseMvpActivity implements View.OnCl
     @Override
     public void classInfoFail(String error) {
 
+    }
+
+    @Override
+    public void suggestSuccess() {
+        ToastUtils.toast(mContext, "反馈成功");
+        videoPlayFeedBackDialog.dismiss();
     }
 
     @Override
